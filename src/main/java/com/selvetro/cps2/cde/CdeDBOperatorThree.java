@@ -258,9 +258,8 @@ public class CdeDBOperatorThree {
 			stmt.setString(2, datasynsysid);
 			stmt.setString(3, sessionId);
 			stmt.setString(4, ik_id);
-			// synresult is bound before synreason, the reverse of their order in the signature.
-			stmt.setString(5, synresult);
-			stmt.setString(6, synreason);
+			stmt.setString(5, synreason);
+			stmt.setString(6, synresult);
 			stmt.setString(7, bank_id);
 			stmt.execute();
 			log.debug(sql);
