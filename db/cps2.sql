@@ -1,11 +1,77 @@
 -- CPS2 schema for PostgreSQL: the tables the gateway reads and writes. Inserts without a column
--- list fill columns in the order given here; quoted values are text, unquoted ones numeric.
+-- list fill columns in the order given here; values the SQL quotes are text, unquoted ones numeric.
 
--- gateway control
-create table gsc_syscfg_t (paraname varchar(60), paravalue varchar(60));
-create table sym_org_t (id varchar(20), organfullname varchar(120));
-create table sym_user_t (g_su_id varchar(20), su_name_c varchar(60), su_telephone_c varchar(30), g_so_id varchar(20));
-create table cps2_datasynlog_t (id varchar(40), datasynname varchar(100), datasynsysid varchar(100), sessionid varchar(100),
-	ik_id varchar(100), synreason varchar(2000), synresult varchar(2000), bank_id varchar(100));
-create table cps2_payusage_t (usagecode varchar(20), usagename varchar(100));
+-- gateway control (D)
+create table gsc_syscfg_t (paraname varchar, paravalue varchar);
+create table sym_org_t (id varchar, organfullname varchar);
+create table sym_user_t (g_su_id varchar, su_name_c varchar, su_telephone_c varchar, g_so_id varchar);
+create table cps2_datasynlog_t (id varchar, datasynname varchar, datasynsysid varchar, sessionid varchar, ik_id varchar, synreason varchar, synresult varchar, bank_id varchar);
+create table cps2_payusage_t (usagecode varchar, usagename varchar);
 create table cps2_issuebank_t (issbankno varchar, issbankname varchar, provcode varchar, branchcode varchar, hvpscode varchar, datatype varchar, status varchar, inputerid varchar);
+
+-- accounts, banks, assets and reference tables (A1-A12)
+create table cps2_accinfo_t (accno varchar, accname varchar, acctype varchar, currencytype varchar, accnotype varchar, datatype varchar, paymethod varchar, accstatus varchar, assetid varchar, issuebankid varchar, agentbankid varchar, createdate varchar, operagencyid varchar);
+create table ims_syscfg_t (paraname varchar, paravalue varchar, operid varchar);
+create table cps2_syscfg_t (paraname varchar, paravalue varchar, pararemark varchar);
+create table cps_accauthority_t (accno varchar, asscode varchar, issuebank varchar, acctype varchar, begindate varchar, dataflag varchar, validflag varchar);
+create table cps2_assetaccset_t (accsetcode varchar, accsetname varchar, assetid varchar);
+create table cps2_assetinfo_t (assetid varchar, asscode varchar, assname varchar, asubtype varchar, status varchar, userid varchar, dataflag varchar, orgid varchar, custid varchar, shortpinyin varchar, fullpinyin varchar);
+create table cps2_registerorginfo_t (regorgid varchar, shortname varchar, fullname varchar);
+create table cps2_assetregorginfo_t (assetid varchar, regorgid varchar, shortname varchar, fullname varchar);
+create table cps2_assetuser_t (assetid varchar, userid varchar);
+create table cps2_assetvn_t (assetid varchar, vn varchar);
+create table cps2_assettype_t (asubtypecode varchar, asubtypename varchar, atypename varchar, dataflag varchar, createdate varchar);
+create table cps2_khhszxx_t (khhdm varchar, dataflag varchar, hbh varchar, ssdm varchar, wdh varchar, yhsb varchar, cjrq varchar);
+create table cps2_bzszxx_t (bz varchar, dataflag varchar, dhjgfs varchar, lxbz varchar, mrllgs varchar, jjgsds varchar, jjgsdm varchar, cjrq varchar, sfyx varchar, sx numeric);
+create table cps2_fxjflxx_t (fxjflb varchar, jydm varchar, dataflag varchar, fllx varchar, tzjglx varchar, jyxz varchar, qydm varchar, jbdm varchar, flfs varchar, flbz numeric, flds varchar, yhfs varchar, djjclxfs varchar, sxfjfsfs varchar, jfferq varchar, smr varchar, jfsj varchar, jydxbh varchar, flzzq varchar, flsxf varchar, jd varchar, jjjyxwh varchar, jjglbsh varchar, cjrq varchar);
+create table cps2_jyflxx_t (jydm varchar, jyxz varchar, dataflag varchar, flxffs varchar, flxffl numeric, cxflfs varchar, cxflfl numeric, flfs varchar, txsj varchar, qsfd varchar, zdfd varchar, yhfs varchar, djjclxfs varchar, sxfjfsfs varchar, jfferq varchar, smr varchar, jfsj varchar, jydxbh varchar, flzzq varchar, flsxf varchar, jd varchar, jjjyxwh varchar, jjglbsh varchar, jbdm varchar, cjrq varchar);
+create table cps2_hklxxx_t (yybdm varchar, zjzh varchar, dataflag varchar, fjzh varchar, tyzh varchar, khhdm varchar, jgdm varchar, jydz varchar, lxr varchar, dh varchar, hz varchar, czr varchar, yxq varchar, cjrq varchar);
+
+-- instructions, seats, customers, adjustment, valuation, TA and fees (A13-A23)
+create table cps2_qssinsdata_t (inscode varchar, insseq varchar, qssinscode varchar, indate varchar, exedate varchar, asscode varchar, assname varchar, debitname varchar, debitaccno varchar, debitbank varchar, debitbankno varchar, creditname varchar, creditaccno varchar, creditbank varchar, creditbankno varchar, capitalamt varchar, amt numeric, bizcode varchar, deadline varchar, qssoperator varchar, qsschecker varchar, qssauditor varchar, qssexporter varchar, remark varchar, accsetcode varchar, asubtype varchar, yssdbflag varchar, dataflag varchar, tradeflag varchar, insstatus varchar, opertime varchar, exporttime varchar, assetid varchar, dataid varchar, fee varchar);
+create table cps2_insworkdataa_t (inscode varchar, qssinscode varchar, bizcode varchar, asscode varchar, assname varchar, debitaccno varchar, debitname varchar, debitbank varchar, debitbankno varchar, creditname varchar, creditaccno varchar, creditbank varchar, creditbankno varchar, capitalamt varchar, amt numeric, deadline varchar, remark varchar, dataflag varchar, createdate varchar, exedate varchar, tradeflag varchar, qssoperator varchar, qsschecker varchar, qssauditor varchar, qssexporter varchar, assetid varchar, contractcount numeric, settleamt numeric);
+create table cps2_insworkdatab_t (inscode varchar, insstatus varchar, schedulestatus varchar, payroute varchar, operagencyid varchar, agentbankid varchar, issuebankid varchar, paycode varchar, expt2cps numeric, expt2qss numeric, expt2hss numeric, autoverifyok numeric, autoverifyexpt numeric, tomanualverify numeric, manualverifyok numeric, manualverifyexpt numeric, debitprovcode varchar, debitbranchcode varchar, debitaccpaymethod varchar, creditprovcode varchar, creditbranchcode varchar, handletype varchar, executedflag varchar, assetuserid varchar, matchrlt varchar);
+create table cps2_inshandletime_t (inscode varchar, indate varchar, qsstocps varchar, exedate varchar);
+create table cps2_insfee_t (inscode varchar, fee varchar);
+create table cps2_payusagemapqss_t (qsfusagesubcode varchar, usagecode varchar);
+create table cps2_insstatus_t (statuscode varchar, statusname varchar);
+create table cps2_custinsdata_t (inscode varchar, debitname varchar, debitaccno varchar, debitbank varchar, debitbankno varchar, creditname varchar, creditaccno varchar, creditbank varchar, creditbankno varchar, asscode varchar, assname varchar, amt numeric);
+create table cps2_whiteaccinfo_t (accno varchar, provcode varchar, branchcode varchar);
+create table gsc_sysdate_t (curdate varchar);
+create table cpa_org_t (orgid varchar, qsscustid varchar);
+create table cps2_xwxx_t (status varchar, xwid varchar, xwdm varchar, qsmc varchar, xwdz varchar, xwlx varchar);
+create table cps2_zcxwgx_t (status varchar, xwid varchar, assetid varchar, sqrq varchar, dqrq varchar);
+create table cps2_gddm_t (gddm varchar, gddz varchar, zqlb varchar, assetid varchar);
+create table cps2_custinfo_t (qsscustid varchar, name varchar, sname varchar, address varchar, orgmaincon varchar, tel varchar, type varchar, orgdesc varchar, cthandle varchar, status varchar);
+create table cps2_custorgrole_t (qsscustid varchar, role varchar);
+create table cpa_capitaladjustment_t (assetid varchar, date varchar, proname varchar, ybalance numeric, inmoney numeric, insummary varchar, insetmoney numeric, availablebal numeric, outmoney numeric, outsummary varchar, outsetmoney numeric, outriskfund numeric, tbalance numeric, fnum varchar);
+create table cpa_capitaladjustmenthelp_t (assetid varchar, date varchar, settlor varchar, currency varchar, unit varchar, auditorid varchar, checkerid varchar, listerid varchar, shbudget numeric, szbudget numeric, tabulationtime varchar);
+create table cpa_assetvaluation_t (assetid varchar, date varchar, accountcode varchar, account varchar, amount numeric, unitcost numeric, cost numeric, costratio numeric, market numeric, marketratio numeric, overflow numeric, suspension varchar, abnormal varchar);
+create table cpa_tainfo_t (orgid varchar, assetid varchar, taid varchar, feetype varchar, exedate varchar, amt numeric, status varchar, syntime varchar);
+create table cpa_commissioninfo_t (orgid varchar, assetid varchar, xwid varchar, feeperiod varchar, periodamt numeric, payedamt numeric, needpayamt numeric, periodtype varchar, status varchar, syndate varchar, feeid varchar, syntime varchar);
+create table cpa_feeinfo_t (orgid varchar, assetid varchar, feeid varchar, feetype varchar, feedate varchar, notpaymoney numeric, status varchar, feeperiod varchar, periodamt numeric, payedamt numeric, needpayamt numeric, periodtype varchar, syndate varchar, syntime varchar);
+
+-- what CPS2 sends to YSS (C)
+create table cps2_custinsdatadetail_t (inscode varchar, subinscode varchar, amt numeric, capitalamt varchar, accsetcode varchar);
+create table cps2_bankprepared_t (subexecid varchar, execid varchar, assetid varchar, subassetid varchar, accounttype varchar, tradetype varchar);
+create table cps2_cstporginfo_t (orgid varchar, orgname varchar);
+create table cps2_bankbondprepared_t (subexecid varchar, tradedate varchar, tradetime varchar, buyid varchar, buytrademan varchar, saleid varchar, saletrademan varchar, bondcode varchar, bondname varchar, cleanprice varchar, totalfacevalue varchar, poundage varchar, tradeamount varchar, accruedinterest varchar, totalaccrued varchar, dirtyprice varchar, settlementamount varchar, settlementmethod varchar, settlementdate varchar, buyaccountname varchar, buybankname varchar, buyaccountno varchar, buybankcode varchar, buycustodyaccountname varchar, buycustodyorg varchar, buycustodyaccountno varchar, saleaccountname varchar, salebankname varchar, saleaccountno varchar, salebankcode varchar, salecustodyaccountname varchar, salecustodyorg varchar, salecustodyaccountno varchar, tradenum varchar, bsflag varchar);
+create table cps2_bankimpawnprepared_t (subexecid varchar, tradedate varchar, tradetime varchar, saleid varchar, saletrademan varchar, buyid varchar, buytrademan varchar, tradelimitdays varchar, reporate varchar, totalfacevalue varchar, accruedinterest varchar, tradecashamt varchar, settlcurramt varchar, settlementmethod1 varchar, settlementmethod2 varchar, settlementdate1 varchar, settlementdate2 varchar, daycount varchar, tradetype varchar, saleaccountname varchar, salebankname varchar, saleaccountno varchar, salebankcode varchar, salecustodyaccountname varchar, salecustodyorg varchar, salecustodyaccountno varchar, buyaccountname varchar, buybankname varchar, buyaccountno varchar, buybankcode varchar, buycustodyaccountname varchar, buycustodyorg varchar, buycustodyaccountno varchar, tradenum varchar, bsflag varchar);
+create table cps2_bankimpawndesc_t (execid varchar, bsflag varchar, bondcode varchar, bondname varchar, bondprice varchar, conversionproportion varchar);
+create table cps2_bankvendeeprepared_t (subexecid varchar, tradedate varchar, tradetime varchar, saleid varchar, saletrademan varchar, buyid varchar, buytrademan varchar, bondcode varchar, bondname varchar, tradetype varchar, tradelimitdays varchar, reporate varchar, totalfacevalue varchar, cleanprice1 varchar, poundage1 varchar, accuredinterest1 varchar, cleanprice2 varchar, poundage2 varchar, accuredinterest2 varchar, dirtyprice1 varchar, settlcurramt1 varchar, settlementmethod1 varchar, dirtyprice2 varchar, settlcuramt2 varchar, settlementmethod2 varchar, settlementdate1 varchar, settlementdate2 varchar, daycount varchar, saleaccountname varchar, salebankname varchar, saleaccountno varchar, salebankcode varchar, salecustodyaccountname varchar, salecustodyorg varchar, salecustodyaccountno varchar, buyaccountname varchar, buybankname varchar, buyaccountno varchar, buybankcode varchar, buycustodyaccountname varchar, buycustodyorg varchar, buycustodyaccountno varchar, tradenum varchar, bsflag varchar);
+create table cps2_bankvendeebond_t (execid varchar, bsflag varchar, bondcode varchar, bondname varchar, bondprice varchar, offer varchar);
+create table cps2_bankvendeecash_t (execid varchar, bsflag varchar, amount varchar, offer varchar);
+create table cps2_paymentbatchinfo_t (batchid varchar, assetcode varchar, accno varchar, importdate varchar, fstpayamt varchar);
+create table cps2_chargeinfo_t (feeid varchar, accsetcode varchar, accno varchar, accname varchar, rcvdcharge varchar, remark varchar, period varchar, type varchar);
+create table cps2_receiptsnotice_t (noteid varchar, creditaccno varchar, creditaccname varchar, debitaccno varchar, debitaccname varchar, remark varchar, type varchar, cshindate varchar, dataflag varchar);
+create table cps2_custreceiptnoticedetail_t (noteid varchar, subnoteid varchar, amt varchar, accsetcode varchar);
+create table cps2_instratesfifoprepared_t (subexecid varchar, regorgid varchar, tradedate varchar, tradetime varchar, tradingmethod varchar, quoteid varchar, remark varchar, firpaymentorgid varchar, firpaymentorgdealer varchar, flrpaymentorgid varchar, flrpaymentorgdealer varchar, tradingprocode varchar, tradingproname varchar, term varchar, notionalamount varchar, instdaysadjust varchar, startdate varchar, firstperiodstartdate varchar, enddate varchar, paymentdatereset varchar, disputesettlementmethod varchar, calculateagency varchar, fixedrate varchar, firpayfrequency varchar, firfirstpaydate varchar, firdaycount varchar, flrbenchmarkcrvename varchar, flrbenchmarkspreads varchar, flrfirstpaydate varchar, flrpayfrequency varchar, flraccrualdate varchar, flrresetfrequency varchar, flraccrualmethod varchar, flrdaycount varchar, paymentorgid varchar, receiveorgid varchar, iniexdate varchar, iniexamount varchar, ordqtyresettype varchar, ordqtyresetpercentage varchar, ordqtyresetfrequency varchar, ordqtyresetdate varchar, ordqtyresetamount varchar, instpaydate varchar, ratefixeddate varchar, tradenum varchar, bsflag varchar);
+create table cps2_instratesfofoprepared_t (subexecid varchar, regorgid varchar, tradedate varchar, tradetime varchar, tradingmethod varchar, quoteid varchar, remark varchar, float1recorgid varchar, float1recdealer varchar, float1payorgid varchar, float1paydealer varchar, tradingprocode varchar, tradingproname varchar, term varchar, notionalamount varchar, startdate varchar, firstperiodstartdate varchar, enddate varchar, disputesettlementmethod varchar, calculateagency varchar, benchmarkname1 varchar, benchmarkspreads1 varchar, firstpaydate1 varchar, payfrequency1 varchar, accrualdate1 varchar, resetfrequency1 varchar, raccrualmethod1 varchar, daycount1 varchar, accdayadjust1 varchar, paydayreset1 varchar, benchmarkname2 varchar, benchmarkspreads2 varchar, firstpaydate2 varchar, payfrequency2 varchar, accrualdate2 varchar, resetfrequency2 varchar, raccrualmethod2 varchar, daycount2 varchar, accdayadjust2 varchar, paydayreset2 varchar, instaccdayadjust varchar, instpaydayreset varchar, paymentorgid varchar, receiveorgid varchar, iniexdate varchar, iniexamount varchar, ordqtyresettype varchar, ordqtyresetpercentage varchar, ordqtyresetfrequency varchar, ordqtyresetdate varchar, ordqtyresetamount varchar, instpaydate varchar, ratefixeddate varchar, ratefixeddate2 varchar, tradenum varchar, bsflag varchar);
+create table cps2_instratesfifopart_t (execid varchar, accountname varchar, bankname varchar, accountnumber varchar, banksortcode varchar, colagencyname varchar, colcashamount varchar, totalfacevalue varchar, colaccountname varchar, colbankname varchar, colaccountnumber varchar, colbanksortcode varchar, colcustaccountname varchar, colcustname varchar, colcustaccountnumber varchar, colsettledate varchar, colchangeindicator varchar, tradeflag varchar);
+create table cps2_instratesfofopart_t (LIKE cps2_instratesfifopart_t);
+create table cps2_instratesfifobondinfo_t (execid varchar, tradeflag varchar, bondcode varchar, bondname varchar, facevalue varchar);
+create table cps2_instratesfofobondinfo_t (LIKE cps2_instratesfifobondinfo_t);
+
+-- what CPS2 pulls from YSS (B)
+create table qss2_acctrddtl_t (accno varchar, trdseq varchar, trddte varchar, trdtime varchar, drcrflag varchar, amount numeric, balance numeric, oppaccno varchar, oppaccname varchar, oppbankno varchar, summary varchar, yssdbflag varchar);
+create table cpa_synfeeinfo_t (orgid varchar, assetid varchar, feeid varchar, feetype varchar, startdate varchar, enddate varchar, syntime varchar, status varchar, notpaymoney numeric, accruedmoney numeric);

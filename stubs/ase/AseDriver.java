@@ -22,8 +22,9 @@ import java.util.regex.Pattern;
  * Stand-in for the Sybase ASE JDBC driver: it takes an ASE URL (jdbc:sybase:Tds:host:port/db),
  * opens a PostgreSQL connection to the same place, and gives every SQL text the two things ASE
  * does that PostgreSQL does not: a batch of statements joined without separators is split and run
- * one statement at a time, and CONVERT(type, x, 112|108) becomes to_char. The rest of what ASE
- * offers the code (sysobjects, getdate(), + on strings) is DDL in stubs/ase.sql.
+ * one statement at a time, CONVERT(type, x, 112|108) becomes to_char, and an outer join written
+ * a.x*=b.y becomes a left join. The rest of what ASE offers the code (sysobjects, getdate(), + on
+ * strings) is DDL in stubs/ase.sql.
  */
 public class AseDriver implements Driver {
 
@@ -32,6 +33,8 @@ public class AseDriver implements Driver {
 	private static final Pattern CONVERT = Pattern.compile(
 			"convert\\s*\\(\\s*(?:var)?char(?:\\s*\\(\\s*\\d+\\s*\\))?\\s*,\\s*(getdate\\(\\)|[\\w.]+)\\s*,\\s*(112|108)\\s*\\)",
 			Pattern.CASE_INSENSITIVE);
+
+	private static final Pattern OUTER_JOIN = Pattern.compile("(?:\\s+and)?\\s+([\\w.]+)\\s*\\*=\\s*(\\w+)\\.(\\w+)");
 
 	private static final Pattern STATEMENT_START = Pattern.compile("(?i)(insert|update|delete|drop)\\s");
 
@@ -93,6 +96,7 @@ public class AseDriver implements Driver {
 	}
 
 	static String convert(String sql) {
+		sql = outerJoin(sql);
 		Matcher m = CONVERT.matcher(sql);
 		StringBuffer out = new StringBuffer();
 		while (m.find()) {
@@ -101,6 +105,34 @@ public class AseDriver implements Driver {
 		}
 		m.appendTail(out);
 		return out.toString();
+	}
+
+	/**
+	 * Rewrites "from a as x, b as y where ... x.k*=y.k ..." as "from a as x left join b as y on
+	 * x.k=y.k where ...": the other tables of the list are cross joined, so the join may name any.
+	 */
+	static String outerJoin(String sql) {
+		Matcher m = OUTER_JOIN.matcher(sql);
+		if (!m.find()) {
+			return sql;
+		}
+		String lower = sql.toLowerCase();
+		int from = lower.indexOf(" from ") + 6;
+		int where = lower.indexOf(" where ", from);
+		String joined = null;
+		StringBuilder tables = new StringBuilder();
+		for (String table : sql.substring(from, where).split(",")) {
+			String[] words = table.trim().split("\\s+");
+			if (words[words.length - 1].equals(m.group(2))) {
+				joined = table.trim();
+			} else {
+				tables.append(tables.length() > 0 ? " cross join " : "").append(table.trim());
+			}
+		}
+		String condition = sql.substring(where, m.start()) + sql.substring(m.end());
+		condition = condition.replaceFirst("(?i)^ where\\s+and\\s+", " where ");
+		return outerJoin(sql.substring(0, from) + tables + " left join " + joined + " on " + m.group(1) + "="
+				+ m.group(2) + "." + m.group(3) + condition);
 	}
 
 	/** Splits at each top-level insert/update/delete/drop that starts a new statement. */

@@ -896,8 +896,7 @@ public class CdeDBOperator {
 					sql.append(" where datatype="+datas[6]);
 				}else if("cps2_assetinfo_t".equalsIgnoreCase(tbName)){
 					sql.delete(0, sql.length());
-					sql.append("delete from cps2_assetinfo_t where dataflag="+datas[7]);
-					sql.append("\n delete from cps2_assetuser_t where exists " +
+					sql.append("delete from cps2_assetuser_t where exists " +
 							"(select assetid  from cps2_assetinfo_t where cps2_assetuser_t.assetid=cps2_assetinfo_t.assetid and dataflag="+datas[7]+")\n");
 					sql.append("delete from cps2_assetvn_t where exists " +
 							"(select assetid from cps2_assetinfo_t where cps2_assetvn_t.assetid=cps2_assetinfo_t.assetid and dataflag="+datas[7]+")\n");
@@ -907,6 +906,7 @@ public class CdeDBOperator {
 							"(select assetid from cps2_assetinfo_t where cps2_assetaccset_t.assetid=cps2_assetinfo_t.assetid and dataflag="+datas[7]+")\n");
 					sql.append("delete from cps2_assetregorginfo_t where exists " +
 							"(select assetid from cps2_assetinfo_t where cps2_assetregorginfo_t.assetid=cps2_assetinfo_t.assetid and dataflag="+datas[7]+")");
+					sql.append("\n delete from cps2_assetinfo_t where dataflag="+datas[7]);
 					//为资产补充登记机构信息
 					ResultSet rs1 = stmt.executeQuery("select regorgid,shortname,fullname from cps2_registerorginfo_t");
 					String regorgid = "";
@@ -1564,7 +1564,6 @@ public class CdeDBOperator {
 		}finally{
 	        try{
 	        	DataBase.closeStatement(stmt);
-	            DataBase.closeConn(conn);
 
 	        }catch(Exception e){
 	        	log.error("关闭Connection，Statement失败:"+e.getMessage(),e);
@@ -1689,7 +1688,6 @@ public class CdeDBOperator {
 		} finally{
 	        try{
 	        	DataBase.closeStatement(statement);
-	            DataBase.closeConn(conn);
 
 	        }catch(Exception e){
 	        	log.error("关闭Connection，Statement失败"+e.getMessage(),e);
