@@ -13,7 +13,7 @@ psql_pg() { su postgres -c "psql -v ON_ERROR_STOP=1 -q $*"; }
 psql_pg "-tc \"select 1 from pg_roles where rolname='cps2'\"" | grep -q 1 ||
 	psql_pg "-c \"create role cps2 login password 'cps2'\""
 psql_pg "-tc \"select 1 from pg_database where datname='cps2'\"" | grep -q 1 ||
-	psql_pg "-c \"create database cps2 owner cps2 encoding 'UTF8' template template0\""
+	psql_pg "-c \"create database cps2 owner cps2 encoding 'UTF8' lc_collate 'C' lc_ctype 'C' template template0\""
 export PGPASSWORD=cps2 PGOPTIONS="-c client_min_messages=warning"
 psql -v ON_ERROR_STOP=1 -q -h localhost -U cps2 -d cps2 \
 	-c "drop schema if exists public cascade; create schema public;" -f db/cps2.sql -f stubs/ase.sql

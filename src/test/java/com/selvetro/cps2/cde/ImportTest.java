@@ -1,0 +1,182 @@
+package com.selvetro.cps2.cde;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs A1–A23: YSS documents imported into CPS2 through IYSSToCPS. */
+public class ImportTest extends CdeTestBase {
+
+	static final String OK = "<fkxxm>0000</fkxxm>";
+
+	IYSSToCPS y;
+
+	/** A document of rows with the given tag and czlx, each row given by its inner elements. */
+	static String[] doc(String tag, String czlx, String... rows) {
+		StringBuilder b = new StringBuilder("<cps yssdbflag=\"0\">");
+		for (String r : rows) {
+			b.append("<").append(tag).append(" czlx=\"").append(czlx).append("\">").append(r).append("</").append(tag).append(">");
+		}
+		return new String[] { b.append("</cps>").toString() };
+	}
+
+	/** A document whose rows are row elements under one element with the given tag (parseXML's form). */
+	static String grouped(String tag, String... rows) {
+		StringBuilder b = new StringBuilder("<cps yssdbflag=\"0\"><" + tag + " czlx=\"0\">");
+		for (String r : rows) {
+			b.append("<row>").append(r).append("</row>");
+		}
+		return b.append("</" + tag + "></cps>").toString();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		y = CPS2YSSExporter.getCPS2YSSExporterInterface();
+		clear("cps2_syscfg_t", "cps2_assetinfo_t", "cpa_org_t", "cps2_accinfo_t", "cps2_issuebank_t", "cps_accauthority_t",
+				"cps2_assetaccset_t", "cps2_registerorginfo_t", "cps2_assetregorginfo_t", "cps2_assettype_t", "cps2_khhszxx_t",
+				"cps2_bzszxx_t", "cps2_fxjflxx_t", "cps2_jyflxx_t", "cps2_hklxxx_t", "cps2_qssinsdata_t", "cps2_insworkdataa_t",
+				"cps2_insworkdatab_t", "cps2_inshandletime_t", "cps2_insfee_t", "cps2_payusagemapqss_t", "cps2_xwxx_t",
+				"cps2_zcxwgx_t", "cps2_gddm_t", "cps2_custinfo_t", "cps2_custorgrole_t", "cpa_capitaladjustment_t",
+				"cpa_capitaladjustmenthelp_t", "cpa_assetvaluation_t", "cpa_tainfo_t", "cpa_commissioninfo_t", "cpa_feeinfo_t",
+				"gsc_sysdate_t", "ims_syscfg_t");
+		sql("insert into cps2_syscfg_t(paraname,paravalue) values(?,?),(?,?)", "CDE_ACCINFO_OPERAGENCY_BJ_ID", "ORG_BJ",
+				"CDE_ACCINFO_OPERAGENCY_SH_ID", "ORG_SH");
+		sql("insert into cps2_assetinfo_t(assetid,asscode,assname,dataflag,orgid,custid,userid) values(?,?,?,?,?,?,?)", "AS01",
+				"F001", "示例基金", "0", "ORG_BJ", "C001", "U001");
+		sql("insert into cpa_org_t values(?,?)", "CORG01", "C001");
+	}
+
+	@Test
+	public void zhxxImportsAccounts() throws Exception {
+		String r = y.exp2cpsZhxx(doc("zhxx", "0",
+				"<zh>11-123456041234567</zh><zhmc>托管专户</zhmc><zhlx>01</zhlx><bz>CNY</bz><zcdm>F001</zcdm><khhdm>103100000026</khhdm><cjrq>20240102</cjrq>",
+				"<zh>1031234567890123456</zh><zhmc>备付金户</zhmc><zhlx>02</zhlx><bz>CNY</bz><zcdm>F001</zcdm><khhdm>103100000026</khhdm><cjrq>20240102</cjrq><jglx>证券账号</jglx>"), 0);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("1031234567890123456|03|0|3|05|AS01|ORG_BJ", "11-123456041234567|00|0|0|05|AS01|ORG_BJ"),
+				rows("select accno,accnotype,datatype,paymethod,accstatus,assetid,operagencyid from cps2_accinfo_t order by accno"));
+	}
+
+	@Test
+	public void zhxxRejectsAccountNumbersOfTheWrongForm() throws Exception {
+		String r = y.exp2cpsZhxx(doc("zhxx", "0", "<zh>11-1234560412345678901</zh><zcdm>F001</zcdm>", "<zh>1112345604123456</zh>",
+				"<zh>111234560412345678</zh><zcdm>F001</zcdm>"), 0);
+		assertTrue(r, r.contains("<fkxxm>2011</fkxxm>") && r.contains("超长") && r.contains("省市代码后面缺少"));
+		assertEquals(0, rows("select * from cps2_accinfo_t").size());
+	}
+
+	@Test
+	public void zhxxIncrementalUpdatesAndClosesAccounts() throws Exception {
+		sql("insert into cps2_accinfo_t(accno,accname,datatype,accstatus) values(?,?,?,?),(?,?,?,?)", "11-123456041234567", "旧名",
+				"0", "05", "11-123456041234568", "旧名", "0", "05");
+		String r = y.exp2cpsZhxx(new String[] { doc("zhxx", "0", "<zh>11-123456041234567</zh><zhmc>新名</zhmc><zhlx>01</zhlx><bz>CNY</bz><zcdm>F001</zcdm><khhdm>K1</khhdm>")[0],
+				doc("zhxx", "2", "<zh>11-123456041234568</zh>")[0] }, 1);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("11-123456041234567|新名|05|AS01", "11-123456041234568|旧名|-1|null"),
+				rows("select accno,accname,accstatus,assetid from cps2_accinfo_t order by accno"));
+	}
+
+	@Test
+	public void khhxxImportsIssuingBanks() throws Exception {
+		String r = y.exp2cpsKhhxx(doc("khhxx", "0", "<khhid>103100000026</khhid><khhmc>北京分行</khhmc><ssdm>11</ssdm><wdh>0001</wdh><dezfh>103100000026</dezfh>",
+				"<khhid>103290000011</khhid><khhmc>上海分行</khhmc><ssdm>09</ssdm><wdh>0002</wdh><dezfh>103290000011</dezfh>"), 0);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("103100000026|北京分行|11|0001|0|05", "103290000011|上海分行|09|0002|0|05"),
+				rows("select issbankno,issbankname,provcode,branchcode,datatype,status from cps2_issuebank_t order by issbankno"));
+	}
+
+	@Test
+	public void khhzhgxGivesAccountsTheirBank() throws Exception {
+		sql("insert into cps2_issuebank_t(issbankno) values(?)", "103100000026");
+		String r = y.exp2cpsKhhzhgx(doc("khhzhgx", "0", "<zh>11-123456041234567</zh><khhdm>103100000026</khhdm><zhxz>01</zhxz><cjrq>20240102</cjrq><sfyx>1</sfyx>",
+				"<zh>1031234567890123456</zh><khhdm>103100000026</khhdm><zhxz>02</zhxz><cjrq>20240102</cjrq><sfyx>1</sfyx>"), 0);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("1031234567890123456||103100000026|02|0", "11-123456041234567||103100000026|01|0"),
+				rows("select accno,asscode,issuebank,acctype,dataflag from cps_accauthority_t order by accno"));
+	}
+
+	@Test
+	public void zczhgxGivesAccountsTheirAsset() throws Exception {
+		sql("insert into cps_accauthority_t(accno,issuebank) values(?,?)", "11-123456041234567", "103100000026");
+		String r = y.exp2cpsZczhgx(doc("zczhgx", "0", "<zh>11-123456041234567</zh><zcdm>F001</zcdm><zhlx>01</zhlx><yxq>20240101</yxq>",
+				"<zh>11-123456101234568</zh><zcdm>F002</zcdm><zhlx>01</zhlx><yxq>20240101</yxq>"), 0);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("11-123456041234567|F001|103100000026", "11-123456101234568|F002|"),
+				rows("select accno,asscode,issuebank from cps_accauthority_t order by accno"));
+	}
+
+	@Test
+	public void zcztgxRelatesAssetsToAccountSets() throws Exception {
+		String r = y.exp2cpsZcztgx(doc("zcztgx", "0", "<ztdm>001</ztdm><ztmc>基金账套</ztmc><zcdm>F001</zcdm>",
+				"<ztdm>002</ztdm><ztmc>货币账套</ztmc><zcdm>F001</zcdm>"), 0);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("001|基金账套|AS01", "002|货币账套|AS01"), rows("select * from cps2_assetaccset_t order by accsetcode"));
+	}
+
+	@Test
+	public void zcxxImportsAssetsWithTheirRegistrars() throws Exception {
+		sql("insert into cps2_registerorginfo_t values(?,?,?)", "R01", "中登上海", "中国证券登记结算上海分公司");
+		String[] assets = doc("zcxx", "0", "<zcid>ZC01</zcid><zcdm>000001</zcdm><zcmc>示例基金</zcmc><zclb>股票基金</zclb><yyjg>0</yyjg><khdm>C001</khdm>",
+				"<zcid>ZC02</zcid><zcdm>000002</zcdm><zcmc>货币基金</zcmc><zclb>货币基金</zclb><yyjg>1</yyjg><khdm>C001</khdm>");
+		assertTrue(y.exp2cpsZcxx(assets, 0).contains(OK));
+		assertTrue(y.exp2cpsZcxx(assets, 0).contains(OK));
+		assertEquals(Arrays.asList("ZC01|000001|00|0|ORG_BJ|SLJJ|SHILIJIJIN", "ZC02|000002|00|0|ORG_SH|HBJJ|HUOBIJIJIN"),
+				rows("select assetid,asscode,status,dataflag,orgid,shortpinyin,fullpinyin from cps2_assetinfo_t order by assetid"));
+		assertEquals("a reload replaces the registrar rows", Arrays.asList("ZC01|R01", "ZC02|R01"),
+				rows("select assetid,regorgid from cps2_assetregorginfo_t order by assetid"));
+	}
+
+	@Test
+	public void zcxxNeedsAKnownOperatingAgency() throws Exception {
+		String r = y.exp2cpsZcxx(doc("zcxx", "0", "<zcid>ZC09</zcid><zcdm>000009</zcdm><zcmc>基金</zcmc><zclb>股票</zclb><yyjg>7</yyjg>"), 0);
+		assertTrue(r, r.contains("<fkxxm>2007</fkxxm>") && r.contains("没有找到对应的营运机构"));
+		assertEquals(Arrays.asList("AS01"), rows("select assetid from cps2_assetinfo_t"));
+	}
+
+	@Test
+	public void lbzlbgxImportsCategories() throws Exception {
+		String r = y.exp2cpsLbzlbgx(doc("lbzlbgx", "0", "<zldm>0101</zldm><zlmc>股票基金</zlmc><lbdm>基金</lbdm><cjrq>20240102</cjrq>",
+				"<zldm>0102</zldm><zlmc>货币基金</zlmc><lbdm>基金</lbdm><cjrq>20240102</cjrq>"), 0);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("0101|股票基金|基金|0|20240102", "0102|货币基金|基金|0|20240102"),
+				rows("select * from cps2_assettype_t order by asubtypecode"));
+	}
+
+	@Test
+	public void khhszxxImportsBankSettings() throws Exception {
+		assertTrue(y.exp2cpsKhhszxx(doc("khhszxx", "0", "<khhdm>K1</khhdm><hbh>H1</hbh>", "<khhdm>K2</khhdm><hbh>H2</hbh>"), 0).contains(OK));
+		assertEquals(Arrays.asList("K1|0|H1", "K2|0|H2"), rows("select khhdm,dataflag,hbh from cps2_khhszxx_t order by khhdm"));
+	}
+
+	@Test
+	public void bzszxxImportsCurrencies() throws Exception {
+		assertTrue(y.exp2cpsBzszxx(doc("bzszxx", "0", "<bz>CNY</bz><sx>1</sx>", "<bz>USD</bz>"), 0).contains(OK));
+		assertEquals(Arrays.asList("CNY|0|1", "USD|0|0"), rows("select bz,dataflag,sx from cps2_bzszxx_t order by bz"));
+	}
+
+	@Test
+	public void fxjflImportsCashRebates() throws Exception {
+		assertTrue(y.exp2cpsFxjfl(doc("fxjflxx", "0", "<fxjflb>01</fxjflb><jydm>000001</jydm><flbz>0.25</flbz>",
+				"<fxjflb>01</fxjflb><jydm>000002</jydm><flbz>0.3</flbz>"), 0).contains(OK));
+		assertEquals(Arrays.asList("000001|0.25", "000002|0.3"), rows("select jydm,flbz from cps2_fxjflxx_t order by jydm"));
+	}
+
+	@Test
+	public void jyflImportsTradingRebates() throws Exception {
+		assertTrue(y.exp2cpsJyfl(doc("jyflxx", "0", "<jydm>000001</jydm><jyxz>01</jyxz><flxffl>0.0003</flxffl>",
+				"<jydm>000002</jydm><jyxz>02</jyxz>"), 0).contains(OK));
+		assertEquals(Arrays.asList("000001|01|0.0003|0", "000002|02|0|0"),
+				rows("select jydm,jyxz,flxffl,cxflfl from cps2_jyflxx_t order by jydm"));
+	}
+
+	@Test
+	public void hklxxxImportsPaymentRoutesAndDeletesByKey() throws Exception {
+		assertTrue(y.exp2cpsHklxxx(doc("hklxxx", "0", "<yybdm>Y1</yybdm><zjzh>Z1</zjzh><lxr>张三</lxr>", "<yybdm>Y2</yybdm><zjzh>Z2</zjzh><lxr>李四</lxr>"), 0).contains(OK));
+		assertEquals(Arrays.asList("Y1|Z1|0|张三", "Y2|Z2|0|李四"), rows("select yybdm,zjzh,dataflag,lxr from cps2_hklxxx_t order by yybdm"));
+		assertTrue(y.exp2cpsHklxxx(doc("hklxxx", "2", "<yybdm>Y2</yybdm><zjzh>Z2</zjzh>"), 1).contains(OK));
+		assertEquals(Arrays.asList("Y1"), rows("select yybdm from cps2_hklxxx_t"));
+	}
+}
