@@ -179,4 +179,141 @@ public class ImportTest extends CdeTestBase {
 		assertTrue(y.exp2cpsHklxxx(doc("hklxxx", "2", "<yybdm>Y2</yybdm><zjzh>Z2</zjzh>"), 1).contains(OK));
 		assertEquals(Arrays.asList("Y1"), rows("select yybdm from cps2_hklxxx_t"));
 	}
+
+	static String hkzl(String qszlbh, String sxf) {
+		return "<khzlbh></khzlbh><zlxh>1</zlxh><qszlbh>" + qszlbh + "</qszlbh><zlrq>20240105</zlrq><zxrq>20240105</zxrq><zcdm>F001</zcdm>"
+				+ "<zcmc>示例基金</zcmc><fkrmc>托管户</fkrmc><fkrzh>41-000500040005786</fkrzh><fkrkhh>农行郑州分行</fkrkhh><fkrkhhhh>103491000019</fkrkhhhh>"
+				+ "<skrmc>某证券</skrmc><skrzh>41-000500040009999</skrzh><skrkhh>中国农业银行北京分行</skrkhh><skrkhhhh>103100000026</skrkhhhh>"
+				+ "<dxje>壹万元整</dxje><je>10000.00</je><hklx>101</hklx><zcdzsj>20240105</zcdzsj><jbr>op1</jbr><fhr>ck1</fhr><shr>au1</shr><dcr>ex1</dcr>"
+				+ "<bz>申购款</bz><ztdm>001</ztdm><zczlx>01</zczlx><inssource>0</inssource><jybz>0</jybz><zlzt>1</zlzt><czsj>1</czsj><dcsj>1</dcsj><sxf>" + sxf + "</sxf>";
+	}
+
+	@Test
+	public void hkzlImportsPaymentInstructions() throws Exception {
+		sql("insert into cps2_issuebank_t(issbankno,provcode,branchcode) values(?,?,?)", "103491000019", "41", "0005");
+		sql("insert into cps2_accinfo_t(accno,assetid,issuebankid,agentbankid,operagencyid,paymethod,accstatus) values(?,?,?,?,?,?,?)",
+				"41-000500040005786", "AS01", "103491000019", "AB01", "OP01", "0", "05");
+		sql("insert into cps2_payusagemapqss_t values(?,?)", "101", "01001");
+		String r = y.exp2cpsHkzl(doc("hkzl", "0", hkzl("QS202401050000001", "12.50"), hkzl("QS2024", "")), 0);
+		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("CPS2成功接收【1】条指令,失败【1】条指令") && r.contains("【QS2024】--长度不正确"));
+		assertEquals(Arrays.asList("QS202401050000001|QS202401050000001|01001|10000.00|01|AS01"),
+				rows("select inscode,qssinscode,bizcode,amt,dataflag,assetid from cps2_insworkdataa_t"));
+		assertEquals(Arrays.asList("QS202401050000001|Y07|00|OP01|AB01|103491000019|41|0005"),
+				rows("select inscode,insstatus,paycode,operagencyid,agentbankid,issuebankid,debitprovcode,debitbranchcode from cps2_insworkdatab_t"));
+		assertEquals(Arrays.asList("QS202401050000001|12.50"), rows("select * from cps2_insfee_t"));
+		assertEquals(1, rows("select * from cps2_qssinsdata_t").size());
+	}
+
+	@Test
+	public void xwxxImportsShenzhenSeatsWithTheirAssets() throws Exception {
+		String r = y.exp2cpsXwxx(doc("xwxx", "0", "<xwdm>077777</xwdm><qsmc>某证券</qsmc><xwdz>S</xwdz><xwlx>01</xwlx><assetcode>F001</assetcode><sqrq>2024/01/02</sqrq><dqrq>2025/01/01</dqrq>",
+				"<xwdm>23456</xwdm><qsmc>某证券</qsmc><xwdz>H</xwdz><xwlx>01</xwlx><assetcode>F001</assetcode><sqrq>2024/01/02</sqrq><dqrq>2025/01/01</dqrq>"), 0);
+		assertTrue(r, r.contains(OK) && r.contains("收到1条"));
+		assertEquals(Arrays.asList("05|077777|某证券|深圳|01"), rows("select status,xwdm,qsmc,xwdz,xwlx from cps2_xwxx_t"));
+		assertEquals(Arrays.asList("AS01|20240102|20250101|1"), rows(
+				"select g.assetid,g.sqrq,g.dqrq,count(*) from cps2_zcxwgx_t g join cps2_xwxx_t x on x.xwid=g.xwid group by g.assetid,g.sqrq,g.dqrq"));
+	}
+
+	@Test
+	public void gddmxxImportsShareholderCodesOfKnownAssets() throws Exception {
+		String r = y.exp2cpsGddmxx(doc("gddmxx", "0", "<gddm>0800012345</gddm><gddz>S</gddz><zqlb>A股</zqlb><assetcode>F001</assetcode>",
+				"<gddm>B880012345</gddm><gddz>H</gddz><zqlb>A股</zqlb><assetcode>F999</assetcode>"), 0);
+		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("B880012345' cps2没有找到对应的资产"));
+		assertEquals(Arrays.asList("0800012345|SZ|A股|AS01"), rows("select * from cps2_gddm_t"));
+	}
+
+	@Test
+	public void custinfoImportsCustomersAndRoles() throws Exception {
+		String r = y.exp2cpsCustinfo(doc("tgkhxx", "0", "<id>C0001</id><name>某资管</name><sname>资管</sname><type>01</type><role>01,02</role>",
+				"<id>C0002</id><name>某银行</name><sname>银行</sname><type>02</type><role>03</role>")[0], 0);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("C0001|某资管|01|1", "C0002|某银行|02|1"), rows("select qsscustid,name,type,cthandle from cps2_custinfo_t order by 1"));
+		assertEquals(Arrays.asList("C0001|01", "C0001|02", "C0002|03"), rows("select * from cps2_custorgrole_t order by 1,2"));
+	}
+
+	@Test
+	public void zhhzxxImportsAccountsAndBankRelationsTogether() throws Exception {
+		sql("insert into cps2_issuebank_t(issbankno) values(?)", "103100000026");
+		String acc = doc("zhxx", "0", "<zh>11-123456041234567</zh><zhmc>托管专户</zhmc><zhlx>01</zhlx><bz>CNY</bz><zcdm>F001</zcdm><khhdm>103100000026</khhdm>",
+				"<zh>11-123456041234568</zh><zhmc>备付金户</zhmc><zhlx>01</zhlx><bz>CNY</bz><zcdm>F001</zcdm><khhdm>103100000026</khhdm>")[0];
+		String rel = doc("khhzhgx", "0", "<zh>11-123456041234567</zh><khhdm>103100000026</khhdm><zhxz>01</zhxz>",
+				"<zh>11-123456041234568</zh><khhdm>103100000026</khhdm><zhxz>01</zhxz>")[0];
+		String r = y.exp2cpsZhhzxx(new String[] { acc, null, rel }, 1);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("11-123456041234567|AS01", "11-123456041234568|AS01"), rows("select accno,assetid from cps2_accinfo_t order by 1"));
+		assertEquals(Arrays.asList("11-123456041234567|103100000026", "11-123456041234568|103100000026"),
+				rows("select accno,issuebank from cps_accauthority_t order by 1"));
+	}
+
+	static final String ADJUSTMENT = "<assetcode>F001</assetcode><setdate>2024/01/05</setdate><proname>%s</proname><ybalance>1000</ybalance>"
+			+ "<inmoney>200</inmoney><insummary>申购款</insummary><availablebal>1200</availablebal><tbalance>%s</tbalance><fnum>1</fnum>";
+
+	@Test
+	public void djustmenttabImportsTheAdjustmentTable() throws Exception {
+		String r = y.exp2cpsDjustmenttab(grouped("djustmenttab", String.format(ADJUSTMENT, "银行存款", "1100"), String.format(ADJUSTMENT, "备付金", "500")));
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("AS01|20240105|备付金|1000|0|500", "AS01|20240105|银行存款|1000|0|1100"),
+				rows("select assetid,date,proname,ybalance,outmoney,tbalance from cpa_capitaladjustment_t order by proname"));
+	}
+
+	@Test
+	public void djustmenttabDeletesOneAssetsDay() throws Exception {
+		sql("insert into cpa_capitaladjustment_t(assetid,date,proname) values(?,?,?),(?,?,?)", "AS01", "20240105", "a", "AS01", "20240106", "b");
+		assertTrue(y.exp2cpsDjustmenttab("F001", "20240105", "0").contains(OK));
+		assertEquals(Arrays.asList("20240106"), rows("select date from cpa_capitaladjustment_t"));
+		assertTrue(y.exp2cpsDjustmenttab("F999", "20240106", "0").contains("<fkxxm>2012</fkxxm>"));
+	}
+
+	@Test
+	public void djustmenthelptabImportsTheHelperTable() throws Exception {
+		String row = "<assetcode>F001</assetcode><setdate>2024/01/0%s</setdate><settlor>某资管</settlor><currency>人民币</currency><shbudget>%s</shbudget><tabulationtime>2024-01-05 10:30:00</tabulationtime>";
+		String r = y.exp2cpsDjustmenthelptab(doc("djustmenthelptab", "0", String.format(row, 5, "100.5"), String.format(row, 6, ""))[0]);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("AS01|20240105|某资管|100.5|20240105103000", "AS01|20240106|某资管|0|20240105103000"),
+				rows("select assetid,date,settlor,shbudget,tabulationtime from cpa_capitaladjustmenthelp_t order by date"));
+	}
+
+	@Test
+	public void valuationtabImportsTheValuationTable() throws Exception {
+		String row = "<assetcode>F001</assetcode><date>20240105</date><accountcode>%s</accountcode><account>科目</account><amount>10</amount><market>%s</market>";
+		String r = y.exp2cpsValuationtab(grouped("valuationtab", String.format(row, "1002", "99.5"), String.format(row, "1102", "12")));
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("AS01|20240105|1002|10|99.5", "AS01|20240105|1102|10|12"),
+				rows("select assetid,date,accountcode,amount,market from cpa_assetvaluation_t order by accountcode"));
+	}
+
+	@Test
+	public void taInfoImportsSubscriptionMoneyAndKeepsConfirmedRows() throws Exception {
+		String[] ta = doc("tainfo", "0", "<assetcode>F001</assetcode><feetype>01</feetype><exedate>20240105</exedate><amt>10000.00</amt>",
+				"<assetcode>F001</assetcode><feetype>02</feetype><exedate>20240105</exedate><amt>2500</amt>");
+		assertTrue(y.exp2cpsTaInfo(ta[0]).contains(OK));
+		assertEquals(Arrays.asList("CORG01|AS01|01|20240105|10000.00|0", "CORG01|AS01|02|20240105|2500|0"),
+				rows("select orgid,assetid,feetype,exedate,amt,status from cpa_tainfo_t order by feetype"));
+		sql("update cpa_tainfo_t set status='1' where feetype='01'");
+		String r = y.exp2cpsTaInfo(ta[0].replace("10000.00", "1").replace("2500", "2"));
+		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("TA赎回款,申赎款信息已被确认处理"));
+		assertEquals(Arrays.asList("10000.00", "2"), rows("select amt from cpa_tainfo_t order by feetype"));
+	}
+
+	@Test
+	public void feeInfoImportsCommissionsBySeat() throws Exception {
+		sql("insert into cps2_xwxx_t(xwid,xwdm) values(?,?)", "XW01", "012345");
+		sql("insert into cps2_zcxwgx_t(xwid,assetid) values(?,?)", "XW01", "AS01");
+		sql("insert into gsc_sysdate_t values(?)", "20240105");
+		String fee = "<assetcode>F001</assetcode><feetype>%s</feetype><seatcode>%s</seatcode><payterm>%s</payterm><currMonthincur>350.25</currMonthincur>"
+				+ "<currbal>1200</currbal><payedamt>0</payedamt><needpayamt>350.25</needpayamt><periodtype>1</periodtype>";
+		String r = y.exp2cpsFeeInfo(grouped("feeinfo", String.format(fee, "07019", "012345", "202401"), String.format(fee, "07001", "", "202400")));
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("CORG01|AS01|XW01|202401|350.25|0|20240105"),
+				rows("select orgid,assetid,xwid,feeperiod,periodamt,status,syndate from cpa_commissioninfo_t"));
+		assertEquals(Arrays.asList("AS01|07001|202400|1200"), rows("select assetid,feetype,feeperiod,periodamt from cpa_feeinfo_t"));
+	}
+
+	@Test
+	public void documentsWithoutRowsOrWithUnknownRowsAreRefused() throws Exception {
+		assertTrue(y.exp2cpsKhhxx(new String[] { "<cps yssdbflag=\"0\"></cps>" }, 0).contains("<fkxxm>2004</fkxxm>"));
+		assertTrue(y.exp2cpsKhhxx(doc("nosuchrow", "0", "<a>1</a>"), 0).contains("<fkxxm>2007</fkxxm>"));
+		assertTrue(y.exp2cpsKhhxx(doc("khhxx", "0", "<khhid>1</khhid>"), 3).contains("<fkxxm>2004</fkxxm>"));
+		assertEquals(0, rows("select * from cps2_issuebank_t").size());
+	}
 }
