@@ -17,8 +17,4 @@ public class ReturnInfo {
 	public List<Info> getList() {
 		return list;
 	}
-
-	public void setList(List<Info> list) {
-		this.list = list;
-	}
 }

@@ -19,24 +19,12 @@ public class Col {
 	@Text(required = false)
 	private String colContent;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public String getColName() {
-		return colName;
-	}
-
 	public void setColName(String colName) {
 		this.colName = colName;
-	}
-
-	public String getColContent() {
-		return colContent;
 	}
 
 	public void setColContent(String colContent) {

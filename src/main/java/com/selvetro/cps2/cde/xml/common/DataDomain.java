@@ -14,10 +14,6 @@ public class DataDomain {
 	@ElementList(inline = true, required = false)
 	private List<Row> rowList;
 
-	public List<Row> getRowList() {
-		return rowList;
-	}
-
 	public void setRowList(List<Row> rowList) {
 		this.rowList = rowList;
 	}

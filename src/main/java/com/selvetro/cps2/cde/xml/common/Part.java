@@ -1,36 +1,10 @@
 package com.selvetro.cps2.cde.xml.common;
 
-import java.util.List;
-
-import org.simpleframework.xml.Attribute;
-import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 /**
- * 确权人：a row's part element, with its own id and columns.
+ * 确权人：a row's part element.
  */
 @Root(name = "part")
-public class Part {
-
-	@Attribute(name = "id", required = false)
-	private String id;
-
-	@ElementList(inline = true, required = false)
-	private List<Col> colList;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public List<Col> getColList() {
-		return colList;
-	}
-
-	public void setColList(List<Col> colList) {
-		this.colList = colList;
-	}
+public class Part extends ColumnGroup {
 }
