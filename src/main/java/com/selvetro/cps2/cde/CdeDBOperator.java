@@ -90,6 +90,7 @@ public class CdeDBOperator {
 				StringBuffer insert1=new StringBuffer("insert into cps2_insworkdataa_t(inscode,qssinscode,bizcode,asscode,assname,debitaccno,debitname,debitbank,debitbankno,creditname,creditaccno,creditbank,creditbankno,capitalamt,amt,deadline,remark,dataflag,createdate,exedate,tradeflag,qssoperator,qsschecker,qssauditor,qssexporter,assetid,contractcount,settleamt)values");
 				StringBuffer insert2=new StringBuffer("insert into cps2_insworkdatab_t(inscode,insstatus,schedulestatus,payroute,operagencyid,agentbankid,issuebankid,paycode,expt2cps,expt2qss,expt2hss,autoverifyok,autoverifyexpt,tomanualverify,manualverifyok,manualverifyexpt,debitprovcode,debitbranchcode,debitaccpaymethod,creditprovcode,creditbranchcode,handletype,executedflag)values");
 				try {
+					stmt.clearBatch();// 被拒绝的上一条指令不入库
 					datas = sql.split(",");
 					String b = datas[1].split("_")[0].replace("'", "");
 					insno=datas[3].replace("'", "");
@@ -886,6 +887,7 @@ public class CdeDBOperator {
 			conn.setAutoCommit(false);
 			String[] datas = null;
 			List<String> deletelist = new ArrayList<String>();
+			HashMap<String,String> xwids = new HashMap<String,String>();//席位代码,席位类型 -> 本次导入的席位id
 			for(String data:sqls){
 				if(data==null){continue;};
 				datas = data.split(",");
@@ -1085,12 +1087,14 @@ public class CdeDBOperator {
 								errcount++;
 								continue;
 							}
-						    String xwid = datas[1];
+						    String xwid = xwids.get(datas[2]+","+datas[5]);
 						    
-						if(xwid.indexOf("(*)")==-1)
-						{sql.append("insert into "+tbName+"(status,xwid,xwdm,qsmc,xwdz,xwlx) values('05',"+xwid.replace("(*)","")+","+datas[2]+","+datas[3]+
+						if(xwid==null)
+						{xwid = datas[1].replace("(*)","");
+						xwids.put(datas[2]+","+datas[5], xwid);
+						sql.append("insert into "+tbName+"(status,xwid,xwdm,qsmc,xwdz,xwlx) values('05',"+xwid+","+datas[2]+","+datas[3]+
 						","+datas[4]+","+datas[5]+")\n");}
-						sql.append("insert into cps2_zcxwgx_t(status,xwid,assetid,sqrq,dqrq) values(null,"+xwid.replace("(*)","")+","+datas[6]+","
+						sql.append("insert into cps2_zcxwgx_t(status,xwid,assetid,sqrq,dqrq) values(null,"+xwid+","+datas[6]+","
 						+datas[7]+","+datas[8]+")");
 					}else if("cpa_capitaladjustment_t".equals(tbName)){
 			                     if("".equals(datas[1].replace("'", "").trim())||null==datas[1].replace("'","")){

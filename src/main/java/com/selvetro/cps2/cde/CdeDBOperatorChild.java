@@ -840,7 +840,7 @@ public class CdeDBOperatorChild {
 				c = new Col();
 				c.setName("交易金额(元)");
 				c.setColName("TRADECASHAMT");
-				c.setColContent(rs.getString("totalfacevalue"));
+				c.setColContent(rs.getString("tradecashamt"));
 				cs.add(c);
 
 				c = new Col();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,8 +195,10 @@ public class ImportTest extends CdeTestBase {
 		sql("insert into cps2_accinfo_t(accno,assetid,issuebankid,agentbankid,operagencyid,paymethod,accstatus) values(?,?,?,?,?,?,?)",
 				"41-000500040005786", "AS01", "103491000019", "AB01", "OP01", "0", "05");
 		sql("insert into cps2_payusagemapqss_t values(?,?)", "101", "01001");
-		String r = y.exp2cpsHkzl(doc("hkzl", "0", hkzl("QS202401050000001", "12.50"), hkzl("QS2024", "")), 0);
-		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("CPS2成功接收【1】条指令,失败【1】条指令") && r.contains("【QS2024】--长度不正确"));
+		String r = y.exp2cpsHkzl(doc("hkzl", "0", hkzl("QS202401050000002", "").replace("op1", ""), hkzl("QS202401050000001", "12.50"),
+				hkzl("QS2024", "")), 0);
+		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("CPS2成功接收【1】条指令,失败【2】条指令") && r.contains("【QS2024】--长度不正确")
+				&& r.contains("【QS202401050000002】--导出指令失败,经办人不能为空"));
 		assertEquals(Arrays.asList("QS202401050000001|QS202401050000001|01001|10000.00|01|AS01"),
 				rows("select inscode,qssinscode,bizcode,amt,dataflag,assetid from cps2_insworkdataa_t"));
 		assertEquals(Arrays.asList("QS202401050000001|Y07|00|OP01|AB01|103491000019|41|0005"),
@@ -205,13 +208,20 @@ public class ImportTest extends CdeTestBase {
 	}
 
 	@Test
-	public void xwxxImportsShenzhenSeatsWithTheirAssets() throws Exception {
-		String r = y.exp2cpsXwxx(doc("xwxx", "0", "<xwdm>077777</xwdm><qsmc>某证券</qsmc><xwdz>S</xwdz><xwlx>01</xwlx><assetcode>F001</assetcode><sqrq>2024/01/02</sqrq><dqrq>2025/01/01</dqrq>",
-				"<xwdm>23456</xwdm><qsmc>某证券</qsmc><xwdz>H</xwdz><xwlx>01</xwlx><assetcode>F001</assetcode><sqrq>2024/01/02</sqrq><dqrq>2025/01/01</dqrq>"), 0);
-		assertTrue(r, r.contains(OK) && r.contains("收到1条"));
-		assertEquals(Arrays.asList("05|077777|某证券|深圳|01"), rows("select status,xwdm,qsmc,xwdz,xwlx from cps2_xwxx_t"));
-		assertEquals(Arrays.asList("AS01|20240102|20250101|1"), rows(
-				"select g.assetid,g.sqrq,g.dqrq,count(*) from cps2_zcxwgx_t g join cps2_xwxx_t x on x.xwid=g.xwid group by g.assetid,g.sqrq,g.dqrq"));
+	public void xwxxImportsShenzhenSeatsWithTheirAssetsOnEveryFullLoad() throws Exception {
+		String seat = "<xwdm>077777</xwdm><qsmc>某证券</qsmc><xwdz>S</xwdz><xwlx>01</xwlx><assetcode>F001</assetcode><dqrq>2025/01/01</dqrq><sqrq>2024/";
+		String[] d = doc("xwxx", "0", seat + "01/02</sqrq>", seat + "02/01</sqrq>",
+				"<xwdm>23456</xwdm><qsmc>某证券</qsmc><xwdz>H</xwdz><xwlx>01</xwlx><assetcode>F001</assetcode><sqrq>2024/01/02</sqrq><dqrq>2025/01/01</dqrq>");
+		List<String> ids = null;
+		for (int load = 0; load < 2; load++) {
+			String r = y.exp2cpsXwxx(d, 0);
+			assertTrue(r, r.contains(OK) && r.contains("收到2条"));
+			assertEquals(Arrays.asList("05|077777|某证券|深圳|01"), rows("select status,xwdm,qsmc,xwdz,xwlx from cps2_xwxx_t"));
+			assertEquals(ids == null ? rows("select xwid from cps2_xwxx_t") : ids, ids = rows("select xwid from cps2_xwxx_t"));
+			assertEquals(Arrays.asList("AS01|20240102|20250101", "AS01|20240201|20250101"), rows(
+					"select g.assetid,g.sqrq,g.dqrq from cps2_zcxwgx_t g join cps2_xwxx_t x on x.xwid=g.xwid order by g.sqrq"));
+			assertEquals(2, rows("select * from cps2_zcxwgx_t").size());
+		}
 	}
 
 	@Test

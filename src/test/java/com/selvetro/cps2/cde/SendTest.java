@@ -70,11 +70,13 @@ public class SendTest extends CdeTestBase {
 	@Test
 	public void transferImpawnSendsTheRepoWithItsBonds() throws Exception {
 		sql("insert into cps2_bankprepared_t(subexecid,execid,assetid) values(?,?,?)", "E1", "X1", "AS01");
-		sql("insert into cps2_bankimpawnprepared_t(subexecid,reporate,bsflag) values(?,?,?),(?,?,?)", "E1", "2.5", "B", "E1", "2.5", "S");
+		sql("insert into cps2_bankimpawnprepared_t(subexecid,reporate,bsflag,totalfacevalue,tradecashamt) values(?,?,?,?,?),(?,?,?,?,?)", "E1",
+				"2.5", "B", "1000000", "998000.5", "E1", "2.5", "S", "1000000", "998000.5");
 		sql("insert into cps2_bankimpawndesc_t(execid,bsflag,bondcode) values(?,?,?),(?,?,?)", "X1", "B", "B01", "X1", "B", "B02");
 		assertArrayEquals(SENT, c.transferImpawn("E1", "01", "1"));
 		String doc = received("sendPledgedProToYss");
-		assertTrue(doc, count(doc, "<row ") == 2 && count(doc, "<bond ") == 2 && doc.contains("<trade_type>zyhg</trade_type>"));
+		assertTrue(doc, count(doc, "<row ") == 2 && count(doc, "<bond ") == 2 && doc.contains("<trade_type>zyhg</trade_type>")
+				&& doc.contains("colname=\"TRADECASHAMT\">998000.5</col>"));
 	}
 
 	@Test
