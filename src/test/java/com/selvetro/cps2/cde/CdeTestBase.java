@@ -33,12 +33,18 @@ public abstract class CdeTestBase {
 		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/cps2", "cps2", "cps2");
 	}
 
+	/** A statement with its values bound in order. */
+	private static PreparedStatement prepare(Connection c, String sql, Object... values) throws SQLException {
+		PreparedStatement ps = c.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++) {
+			ps.setObject(i + 1, values[i]);
+		}
+		return ps;
+	}
+
 	/** Runs one statement with its values bound in order. */
 	static void sql(String sql, Object... values) throws SQLException {
-		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
+		try (Connection c = db(); PreparedStatement ps = prepare(c, sql, values)) {
 			ps.execute();
 		}
 	}
@@ -53,10 +59,7 @@ public abstract class CdeTestBase {
 	/** The rows of a query, each column as text, columns joined with "|". */
 	static List<String> rows(String sql, Object... values) throws SQLException {
 		List<String> out = new ArrayList<String>();
-		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
+		try (Connection c = db(); PreparedStatement ps = prepare(c, sql, values)) {
 			ResultSet rs = ps.executeQuery();
 			int n = rs.getMetaData().getColumnCount();
 			while (rs.next()) {
@@ -77,11 +80,11 @@ public abstract class CdeTestBase {
 
 	/** The last document YSS received through the given method, or null. */
 	static String received(String method) throws Exception {
-		String last = null;
-		for (int n = 1; new File(yss.getRoot(), "received/" + method + "-" + n + ".xml").exists(); n++) {
-			last = new String(Files.readAllBytes(new File(yss.getRoot(), "received/" + method + "-" + n + ".xml").toPath()),
-					StandardCharsets.UTF_8);
+		int n = 0;
+		while (new File(yss.getRoot(), "received/" + method + "-" + (n + 1) + ".xml").exists()) {
+			n++;
 		}
-		return last;
+		return n == 0 ? null
+				: new String(Files.readAllBytes(new File(yss.getRoot(), "received/" + method + "-" + n + ".xml").toPath()), StandardCharsets.UTF_8);
 	}
 }
