@@ -1087,11 +1087,12 @@ public class CdeDBOperator {
 								errcount++;
 								continue;
 							}
-						    String xwid = xwids.get(datas[2]+","+datas[5]);
+						    String seat = datas[2]+","+datas[5];
+						    String xwid = xwids.get(seat);
 						    
 						if(xwid==null)
 						{xwid = datas[1].replace("(*)","");
-						xwids.put(datas[2]+","+datas[5], xwid);
+						xwids.put(seat, xwid);
 						sql.append("insert into "+tbName+"(status,xwid,xwdm,qsmc,xwdz,xwlx) values('05',"+xwid+","+datas[2]+","+datas[3]+
 						","+datas[4]+","+datas[5]+")\n");}
 						sql.append("insert into cps2_zcxwgx_t(status,xwid,assetid,sqrq,dqrq) values(null,"+xwid+","+datas[6]+","
