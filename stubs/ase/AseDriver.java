@@ -20,11 +20,11 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Sybase ASE JDBC driver: it takes an ASE URL (jdbc:sybase:Tds:host:port/db),
- * opens a PostgreSQL connection to the same place, and gives every SQL text the two things ASE
- * does that PostgreSQL does not: a batch of statements joined without separators is split and run
- * one statement at a time, CONVERT(type, x, 112|108) becomes to_char, and an outer join written
- * a.x*=b.y becomes a left join. The rest of what ASE offers the code (sysobjects, getdate(), + on
- * strings) is DDL in stubs/ase.sql.
+ * opens a PostgreSQL connection to the same place, and gives every SQL text the things ASE does
+ * that PostgreSQL does not: a batch of statements joined without separators is split and run one
+ * statement at a time, CONVERT(type, x, 112|108) becomes to_char, and an outer join written
+ * a.x*=b.y becomes a left join. Values bound as strings take the type of their column. The rest of
+ * what ASE offers the code (sysobjects, getdate(), + on strings) is DDL in stubs/ase.sql.
  */
 public class AseDriver implements Driver {
 
@@ -50,7 +50,8 @@ public class AseDriver implements Driver {
 		if (!acceptsURL(url)) {
 			return null;
 		}
-		final Connection pg = DriverManager.getConnection("jdbc:postgresql://" + url.substring(PREFIX.length()), info);
+		final Connection pg = DriverManager.getConnection("jdbc:postgresql://" + url.substring(PREFIX.length())
+				+ (url.contains("?") ? "&" : "?") + "stringtype=unspecified", info);
 		return wrap(Connection.class, pg, new Handler(pg) {
 			Object call(Method m, Object[] args) throws Throwable {
 				if (args != null && args.length > 0 && args[0] instanceof String && m.getName().startsWith("prepare")) {

@@ -78,7 +78,7 @@ public class CPSToYSS implements ICPSToYSS {
 	 * @return ICPSToYSS 接口实现类CPSToYSS的对象，单态保证
 	 * @throws CdeRunTimeException
 	 */
-	public static CPSToYSS getCPSToYSSInterface() throws CdeRunTimeException {
+	public static synchronized CPSToYSS getCPSToYSSInterface() throws CdeRunTimeException {
 		try {
 			// cps2yss is assigned only after the constructor completes. A failed construction
 			// leaves it null, so the next call tries again.

@@ -202,13 +202,12 @@ public class CdeDBOperator {
 					 {	
 						// 持久化处理结果
 						int[] ret = stmt.executeBatch();
-						conn.commit();
 						
 						for (int k = 0; k < ret.length; k++) {
 							// -3 : 批量语句执行失败
 							if (ret[k] == Statement.EXECUTE_FAILED) {
 								log.error("————入库错误："
-										+ sqls.get(ret[k]));
+										+ sql);
 								try {
 									conn.rollback();
 								} catch (Exception e) {
@@ -219,13 +218,14 @@ public class CdeDBOperator {
 											+ "】--" + msgTmp + "\n");
 									continue;
 								}
-								String msgTmp = sqls.get(ret[k]);
+								String msgTmp = sql;
 								log.debug(msgTmp);
 								failCount++;
 								remark.append(failCount + "、" + "【" + insno
 										+ "】--" + msgTmp + "\n");
 							}
 						}
+						conn.commit();
 						// end to 持久化处理结果
 						
 						feedback = FeedbackYSS.createFeedback("0000", "同步成功！");
@@ -271,8 +271,8 @@ public class CdeDBOperator {
 					
 					String accSql="select acc.operagencyid,acc.agentbankid,acc.issuebankid,ass.userid" +
 					" from cps2_accinfo_t as acc,cps2_assetinfo_t as ass" +
-					" where acc.assetid=ass.assetid and acc.accno='"+noEvil+"'";
-					ResultSet rss = stmt.executeQuery(accSql);
+					" where acc.assetid=ass.assetid and acc.accno=?";
+					ResultSet rss = CdeDBOperatorSecond.query(conn, accSql, noEvil);
 					
 					if (rss != null && rss.next()) {
 						OperAgencyId = rss.getString("operagencyid");
@@ -505,13 +505,12 @@ public class CdeDBOperator {
 					
 					// 持久化处理结果
 					int[] ret = stmt.executeBatch();
-					conn.commit();
 					
 					for (int k = 0; k < ret.length; k++) {
 						// -3 : 批量语句执行失败
 						if (ret[k] == Statement.EXECUTE_FAILED) {
 							log.error("————入库错误："
-									+ sqls.get(ret[k]));
+									+ sql);
 							try {
 								conn.rollback();
 							} catch (Exception e) {
@@ -522,19 +521,21 @@ public class CdeDBOperator {
 										+ "】--" + msgTmp + "\n");
 								continue;
 							}
-							String msgTmp = sqls.get(ret[k]);
+							String msgTmp = sql;
 							log.debug(msgTmp);
 							failCount++;
 							remark.append(failCount + "、" + "【" + insno
 									+ "】--" + msgTmp + "\n");
 						}
 					}
+					conn.commit();
 					// end to 持久化处理结果
 
 				} catch (Exception e) {
 					log.error(e.getMessage(), e);
+					conn.rollback();// 失败指令已执行的语句不随下一条指令提交
 					failCount++;
-					if (e.getMessage().contains("Attempt to insert duplicate key row in object 'cps2_ins")) {
+					if (String.valueOf(e.getMessage()).contains("Attempt to insert duplicate key row in object 'cps2_ins")) {
 						remark.append(failCount + "、" + "【" + insno+ "】--重复的指令！"+"\n");
 						continue;
 					}					
@@ -555,8 +556,8 @@ public class CdeDBOperator {
 			return feedback;
 		} finally {
 			try {
-				stmt.close();
-				conn.close();
+				DataBase.closeStatement(stmt);
+				DataBase.closeConn(conn);
 			} catch (Exception e) {
 				log.error("关闭连接出现错误" + e.getMessage(), e);
 			}
@@ -623,7 +624,8 @@ public class CdeDBOperator {
 							}
 						}
 						log.debug(sql);
-						statement.addBatch(sql.toString());
+						if(sql.length()>0)//开户行不存在时不入库
+							statement.addBatch(sql.toString());
 						sql.delete(0, sql.length());
 						i++;
 						if(i>=maxBatchNum){
@@ -647,9 +649,8 @@ public class CdeDBOperator {
 					if(rs!=null&&rs.next()){
 						int flag = Integer.parseInt(rs.getString(1));
 						if(flag<=0){
-							String feedback = FeedbackYSS.createFeedback("0000", "无此开户行账户关系！");
-							log.debug(feedback);
-							return feedback;
+							log.debug("无此开户行账户关系！"+element);
+							continue;
 						}
 						sql.append("update cps_accauthority_t set issuebank='' where accno="+str[1]+" and issuebank="+str[2]);
 						log.debug(sql);
@@ -1297,7 +1298,7 @@ public class CdeDBOperator {
 						if("".equals(str[6].replace("'", "").trim())){
 							String msg="申请日期："+str[7] +"的席位关系在cps2没有找到对应的  资产ID,请先导入资产 ";
 							log.debug(msg);
-							return msg;
+							return FeedbackYSS.createFeedback("3002",msg);
 							}
 						String xwid = str[1];
 						if(xwid.indexOf("(*)")==-1)
@@ -1649,8 +1650,8 @@ public class CdeDBOperator {
 					if(rs!=null&&rs.next()){
 						int flag = Integer.parseInt(rs.getString(1));
 						if(flag==0){
-							String feedback = FeedbackYSS.createFeedback("0000","无此数据，不需删除！");
-							log.debug(feedback);return feedback;
+							log.debug("无此数据，不需删除！"+element);
+							continue;
 						}else if(flag<0){
 							msg = FeedbackYSS.createFeedback("3002", "同步失败！\n 开户行账户关系删除失败！");
 							log.debug(msg);return msg;
@@ -1711,7 +1712,7 @@ public class CdeDBOperator {
 		try {
 			stmt = conn.createStatement();
 			if("一级清算备付金账户".equals(gdhs.get(checkedVal))) return msg;		
-			ResultSet rs = stmt.executeQuery("select count(*) from cps2_accinfo_t where accno='"+checkedVal+"'");
+			ResultSet rs = CdeDBOperatorSecond.query(conn, "select count(*) from cps2_accinfo_t where accno=?", checkedVal);
 			log.debug("select count(*) from cps2_accinfo_t where accno='"+checkedVal+"'");
 			if(rs==null||!rs.next()){
 			     msg = "划款指令导出前校验--数据库查询错误："+"select count(*) from cps2_accinfo_t where accno='"+checkedVal+"'";
@@ -1723,7 +1724,7 @@ public class CdeDBOperator {
 				msg = "账号【"+checkedVal+"】未导出到CPS！";
 				return msg;
 			}
-			rs = stmt.executeQuery("select assetid,issuebankid,agentbankid,operagencyid from cps2_accinfo_t where accno='"+checkedVal+"'");
+			rs = CdeDBOperatorSecond.query(conn, "select assetid,issuebankid,agentbankid,operagencyid from cps2_accinfo_t where accno=?", checkedVal);
 			log.debug("select assetid,issuebankid,agentbankid,operagencyid from cps2_accinfo_t where accno='"+checkedVal+"'");
 			String assetId=null;
 			String issuebankid=null;
@@ -1757,7 +1758,7 @@ public class CdeDBOperator {
 				msg = "账号【"+checkedVal+"】未导出到CPS或缺少授权！";
 				return msg;
 			}
-			rs = stmt.executeQuery("select accno from cps2_accinfo_t where assetid='"+assetId+"'");
+			rs = CdeDBOperatorSecond.query(conn, "select accno from cps2_accinfo_t where assetid=?", assetId);
 			log.debug("select accno from cps2_accinfo_t where assetid='"+assetId+"'");
 			String accNo = null;
 			if(rs==null){

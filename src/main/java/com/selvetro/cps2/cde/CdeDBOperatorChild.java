@@ -1384,9 +1384,8 @@ public class CdeDBOperatorChild {
 				findSuretyBond(s, r, bsFlag);
 				//现金
 				findSuretyGold(s, r, bsFlag);
-				// By here r carries its pledge bonds and cash margin. A query error in
-				// findSuretyBond is only logged, so a row can come back with no pledge list. A
-				// query error in findSuretyGold aborts the whole method.
+				// By here r carries its pledge bonds and cash margin. A query error in either
+				// aborts the whole method.
 				r.setColList(cs);
 				r.setRowId(index+"");
 				rs_c.add(r);
@@ -1411,8 +1410,7 @@ public class CdeDBOperatorChild {
 	}
 
 	/**
-	 * A query error is only logged: r keeps whatever pledge list it had and the caller carries on.
-	 * A close error is rethrown. The list is set on r even when nothing matches.
+	 * Query and close errors are rethrown. The list is set on r even when nothing matches.
 	 */
 	private static void findSuretyBond(String execid, Row r, String bsFlag) throws Exception{
 		Connection conn = null;
@@ -1465,6 +1463,7 @@ public class CdeDBOperatorChild {
 			rs.close();
 		} catch (Exception e) {
 			log.error("查询信息出错：\n"+e.getMessage(),e);
+			throw e;
 		} finally {
 			try {
 				DataBase.closeStatement(stmt);
@@ -1923,11 +1922,10 @@ public class CdeDBOperatorChild {
 	}
 
 	/**
-	 * This method never throws. A query error is logged and the object is returned with whatever
-	 * was set before the failure. Only a close error returns null. yssdbflag comes from the last
-	 * row read.
+	 * A query error is logged and rethrown. A close error returns null. yssdbflag comes from the
+	 * last row read.
 	 */
-	public static KaihuhangInfoCps findKhhxx(String id, String czlx) {
+	public static KaihuhangInfoCps findKhhxx(String id, String czlx) throws Exception {
 		Connection conn = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
@@ -1944,8 +1942,8 @@ public class CdeDBOperatorChild {
 			stmt = conn.prepareStatement(sql);
 			stmt.setString(1, id);
 			rs = stmt.executeQuery();
-			Kaihuhang kh = new Kaihuhang();
 			while(rs.next()){
+				Kaihuhang kh = new Kaihuhang();
 				kh.setCzlx(czlx);
 				kh.setDezfh(rs.getString("hvpscode"));
 				kh.setKhhid(rs.getString("issbankno"));
@@ -1961,6 +1959,7 @@ public class CdeDBOperatorChild {
 			rs.close();
 		} catch (Exception e) {
 			log.error("查询开户行信息出错。"+e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				DataBase.closeStatement(stmt);

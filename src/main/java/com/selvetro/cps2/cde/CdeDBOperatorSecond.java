@@ -26,6 +26,7 @@ import com.yss.abcinterface.cps2.pojo.TiaojiebiaoTop;
 import com.yss.abcinterface.cps2.pojo.TuoguankehuInfo;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -74,9 +75,9 @@ public class CdeDBOperatorSecond {
 
             for (int l = 0; l < scp.getCsList().size(); l++) {
                 CpaSynfeeinfo cs = (CpaSynfeeinfo) scp.getCsList().get(l);
-                String querySql = "select assetid,custid from cps2_assetinfo_t where asscode='" + cs.getAssetcode() + "' and dataflag='" + cs.getYssdbflag() + "'";
+                String querySql = "select assetid,custid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-                rs = stmt.executeQuery(querySql);
+                rs = query(con, querySql, cs.getAssetcode(), cs.getYssdbflag());
                 assetid = "";
                 aoborgid = "";
                 if (rs.next()) {
@@ -87,15 +88,12 @@ public class CdeDBOperatorSecond {
                     return message;
                 }
                 subexecid = cs.getFeetype().trim();
-                String delsql = "delete from cpa_synfeeinfo_t where assetid='" + assetid + "' and feetype='" + subexecid + "' and startdate='" + bgdate + "'" + " and enddate='" + enddate + "'";
-                sql = "insert into cpa_synfeeinfo_t values(";
+                String delsql = "delete from cpa_synfeeinfo_t where assetid=? and feetype=? and startdate=? and enddate=?";
+                sql = "insert into cpa_synfeeinfo_t values(?,?,?,?,?,?,?,'',?,?)";
 
-                sql += "'" + aoborgid + "','" + assetid + "','" + ABCShare.getUniqueID() + "','" + subexecid + "','" + bgdate + "',"
-                        + "'" + enddate + "','" + ABCShare.getNow(14) + "','',"
-                        + cs.getWzfie() + "," + cs.getJtje() + ")";
-
-                stmt.addBatch(delsql);
-                stmt.addBatch(sql.toString());
+                execute(con, delsql, assetid, subexecid, bgdate, enddate);
+                execute(con, sql, aoborgid, assetid, ABCShare.getUniqueID(), subexecid, bgdate, enddate, ABCShare.getNow(14),
+                        cs.getWzfie(), cs.getJtje());
 
                 if (log.isDebugEnabled()) {
                     log.debug(querySql);
@@ -165,22 +163,24 @@ public class CdeDBOperatorSecond {
             stmt = con.createStatement();
             con.setAutoCommit(false);
 
-            String querySql = "select assetid,custid from cps2_assetinfo_t where asscode='" + scp.getFeeinfo().getAssetcode() + "' and dataflag='" + scp.getYssdbflag() + "'";
+            String querySql = "select assetid,custid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = stmt.executeQuery(querySql);
+            rs = query(con, querySql, scp.getFeeinfo().getAssetcode(), scp.getYssdbflag());
             assetid = "";
             aoborgid = "";
             if (rs.next()) {
                 assetid = rs.getString("assetid");
                 aoborgid = rs.getString("custid");
+            } else {
+                return FeedbackYSS.createFeedback("0001", "根据 资产代码" + scp.getFeeinfo().getAssetcode() + "，没有找到对应的资产id");
             }
             subexecid = scp.getFeeinfo().getFeetype().trim();
-            String delsql = "delete from cpa_feeinfo_t where status='0' and assetid='" + assetid + "' and feedate='" + scp.getFeeinfo().getFeedate() + "'";
-            sql = "insert into cpa_feeinfo_t(orgid,assetid,feeid,feetype,feedate,notpaymoney,status) values('" + aoborgid + "','" + assetid + "','" + scp.getFeeinfo().getFeeid() + "','" + subexecid + "','"
-                    + scp.getFeeinfo().getFeedate() + "'," + scp.getFeeinfo().getFeebal() + ",'0')";
+            String delsql = "delete from cpa_feeinfo_t where status='0' and assetid=? and feedate=?";
+            sql = "insert into cpa_feeinfo_t(orgid,assetid,feeid,feetype,feedate,notpaymoney,status) values(?,?,?,?,?,?,'0')";
 
-            stmt.addBatch(delsql);
-            stmt.addBatch(sql.toString());
+            execute(con, delsql, assetid, scp.getFeeinfo().getFeedate());
+            execute(con, sql, aoborgid, assetid, scp.getFeeinfo().getFeeid(), subexecid, scp.getFeeinfo().getFeedate(),
+                    scp.getFeeinfo().getFeebal());
 
             if (log.isDebugEnabled()) {
                 log.debug(delsql);
@@ -248,32 +248,25 @@ public class CdeDBOperatorSecond {
                     String arr[] = findAssetInfo(
                             ziChanAndZhangTao.getZcdm(),
                             ziChanAndZhangTaoCps.getYssdbflag());
+                    if (null == arr[0]) {
+                        return FeedbackYSS.createFeedback("0001", "根据 资产代码" + ziChanAndZhangTao.getZcdm() + "，没有找到对应的资产id");
+                    }
                     if ("0".equals(ziChanAndZhangTao.getCzlx())) {
-                        String delSql = "delete from cps2_assetaccset_t where assetid='"
-                                + arr[0]
-                                + "' and accsetcode='"
-                                + ziChanAndZhangTao.getZtdm() + "'";
+                        String delSql = "delete from cps2_assetaccset_t where assetid=? and accsetcode=?";
                         sql = "insert into cps2_assetaccset_t(accsetcode,accsetname,assetid)";
-                        sql += " values('"
-                                + ziChanAndZhangTao.getZtdm() + "','"
-                                + ziChanAndZhangTao.getZtmc() + "','"
-                                + arr[0] + "')";
+                        sql += " values(?,?,?)";
                         if (log.isDebugEnabled()) {
                             log.debug(sql.toString());
                             log.debug(delSql);
                         }
-                        stmt.addBatch(delSql);
-                        stmt.addBatch(sql.toString());
+                        execute(con, delSql, arr[0], ziChanAndZhangTao.getZtdm());
+                        execute(con, sql, ziChanAndZhangTao.getZtdm(), ziChanAndZhangTao.getZtmc(), arr[0]);
                     } else {
-                        sql = "delete from cps2_assetaccset_t where accsetcode='"
-                                + ziChanAndZhangTao.getZtdm()
-                                + "' and assetid='"
-                                + arr[0]
-                                + "'";
+                        sql = "delete from cps2_assetaccset_t where accsetcode=? and assetid=?";
                         if (log.isDebugEnabled()) {
                             log.debug(sql);
                         }
-                        stmt.addBatch(sql.toString());
+                        execute(con, sql, ziChanAndZhangTao.getZtdm(), arr[0]);
                     }
 
                 }
@@ -335,50 +328,34 @@ public class CdeDBOperatorSecond {
                 for (int s = 0; s < scp.getList().size(); s++) {
                     TuoguankehuInfo list = (TuoguankehuInfo) scp.getList().get(s);
                     if ("0".equals(list.getCzlx())) {
-                        delSql = "delete from cps2_custinfo_t where qsscustid='" + list.getId() + "'";
-                        delRole = "delete from cps2_custorgrole_t where qsscustid='" + list.getId() + "'";
+                        delSql = "delete from cps2_custinfo_t where qsscustid=?";
+                        delRole = "delete from cps2_custorgrole_t where qsscustid=?";
 
-                        stmt.addBatch(delSql);
-                        stmt.addBatch(delRole);
-                        sql = "insert into cps2_custinfo_t(qsscustid,name,sname,address,orgmaincon,tel,type,orgdesc,cthandle,status) values('"
-                                + list.getId()
-                                + "','"
-                                + list.getName()
-                                + "','"
-                                + list.getSname()
-                                + "','"
-                                + list.getAddress()
-                                + "','"
-                                + list.getOrgmaincon()
-                                + "','"
-                                + list.getTel() + "','" + list.getType() + "','" + list.getOrgdesc() + "','1','05')";
+                        execute(con, delSql, list.getId());
+                        execute(con, delRole, list.getId());
+                        sql = "insert into cps2_custinfo_t(qsscustid,name,sname,address,orgmaincon,tel,type,orgdesc,cthandle,status) values(?,?,?,?,?,?,?,?,'1','05')";
                         String[] arr = list.getRole().split(",");
 
                         for (int i = 0; i < arr.length; i++) {
-                            String roleSql = "insert into cps2_custorgrole_t values('"
-                                    + list.getId()
-                                    + "','"
-                                    + arr[i]
-                                    + "')";
+                            String roleSql = "insert into cps2_custorgrole_t values(?,?)";
 
-                            stmt.addBatch(roleSql);
+                            execute(con, roleSql, list.getId(), arr[i]);
                             log.debug(roleSql);
                         }
 
-                        stmt.addBatch(sql.toString());
+                        execute(con, sql, list.getId(), list.getName(), list.getSname(), list.getAddress(), list.getOrgmaincon(),
+                                list.getTel(), list.getType(), list.getOrgdesc());
                         if (log.isDebugEnabled()) {
                             log.debug(delSql);
                             log.debug(delRole);
                             log.debug(sql.toString());
                         }
                     } else {
-                        delSql = "delete from cps2_custinfo_t where qsscustid='"
-                                + list.getId() + "'";
-                        delRole = "delete from cps2_custorgrole_t where qsscustid='"
-                                + list.getId() + "'";
+                        delSql = "delete from cps2_custinfo_t where qsscustid=?";
+                        delRole = "delete from cps2_custorgrole_t where qsscustid=?";
 
-                        stmt.addBatch(delSql);
-                        stmt.addBatch(delRole);
+                        execute(con, delSql, list.getId());
+                        execute(con, delRole, list.getId());
                         if (log.isDebugEnabled()) {
                             log.debug(delSql);
                             log.debug(delRole);
@@ -435,11 +412,9 @@ public class CdeDBOperatorSecond {
             con.setAutoCommit(false);
 
             AssetValueCell scp = (AssetValueCell) file.getAssetValue().getRowDate().get(0);
-            sql = "select assetid from cps2_assetinfo_t where asscode='"
-                    + scp.getAssetcode() + "' and dataflag='"
-                    + file.getYssdbflag() + "'";
+            sql = "select assetid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, scp.getAssetcode(), file.getYssdbflag());
             log.debug(sql);
             assetid = "";
             if (rs.next()) {
@@ -452,10 +427,9 @@ public class CdeDBOperatorSecond {
                 log.debug(message);
                 return message;
             }
-            sql_del = "delete from cpa_assetvaluation_t where assetid='"
-                    + assetid + "'" + " and date='" + scp.getDate() + "'";
+            sql_del = "delete from cpa_assetvaluation_t where assetid=? and date=?";
 
-            stmt.addBatch(sql_del);
+            execute(con, sql_del, assetid, scp.getDate());
 
             if (log.isDebugEnabled()) {
                 log.debug(sql_del);
@@ -464,26 +438,19 @@ public class CdeDBOperatorSecond {
                 for (int t = 0; t < file.getAssetValue().getRowDate().size(); t++) {
 
                     scp = (AssetValueCell) file.getAssetValue().getRowDate().get(t);
-                    String sql3 = "insert into cpa_assetvaluation_t values(";
-                    sql3 += "'" + assetid + "'," + "'" + scp.getDate() + "',"
-                            + "'" + scp.getAccountcode() + "'," + "'"
-                            + scp.getAccount() + "'," + scp.getAmount() + ","
-                            + scp.getUnitcost() + "," + scp.getCost() + ","
-                            + scp.getCostratio() + "," + scp.getMarket() + ","
-                            + scp.getMarketratio() + "," + scp.getOverflow()
-                            + ",'" + scp.getSuspension() + "'," + "'"
-                            + scp.getAbnormal() + "')";
+                    String sql3 = "insert into cpa_assetvaluation_t values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                    stmt.addBatch(sql3.toString());
+                    execute(con, sql3, assetid, scp.getDate(), scp.getAccountcode(), scp.getAccount(), scp.getAmount(),
+                            scp.getUnitcost(), scp.getCost(), scp.getCostratio(), scp.getMarket(), scp.getMarketratio(),
+                            scp.getOverflow(), scp.getSuspension(), scp.getAbnormal());
                     if (log.isDebugEnabled()) {
                         log.debug(sql3.toString());
                     }
                 }
             } else {
-                sql_del = "delete from cpa_assetvaluation_t where assetid='"
-                        + assetid + "'" + " and date='" + scp.getDate() + "'";
+                sql_del = "delete from cpa_assetvaluation_t where assetid=? and date=?";
 
-                stmt.addBatch(sql_del);
+                execute(con, sql_del, assetid, scp.getDate());
                 if (log.isDebugEnabled()) {
                     log.debug(sql_del);
                 }
@@ -538,9 +505,9 @@ public class CdeDBOperatorSecond {
             TiaojiebiaoTop top = file.getDjustmenttab();
             List<TiaojiebiaoInfo> list = top.getRow();
             String setdate = list.get(0).getSetdate().replaceAll("/", "");
-            sql = "select assetid from cps2_assetinfo_t where asscode='" + list.get(0).getAssetcode() + "' and dataflag='" + file.getYssdbflag() + "'";
+            sql = "select assetid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, list.get(0).getAssetcode(), file.getYssdbflag());
             log.debug(sql);
             assetid = "";
             if (rs.next()) {
@@ -552,10 +519,9 @@ public class CdeDBOperatorSecond {
                 return message;
             }
 
-            String delSql = "delete from cpa_capitaladjustment_t where assetid='" + assetid + "' "
-                    + " and date='" + setdate + "'";
+            String delSql = "delete from cpa_capitaladjustment_t where assetid=? and date=?";
 
-            stmt.addBatch(delSql);
+            execute(con, delSql, assetid, setdate);
 
             String sql3;
             for (int t = 0; t < list.size(); t++) {
@@ -565,32 +531,21 @@ public class CdeDBOperatorSecond {
                     sql3 = "insert into cpa_capitaladjustment_t values";
                     String insummary = tiaojiebiaoInfo.getInsummary() == null ? "" : tiaojiebiaoInfo.getInsummary();
                     String outsummary = tiaojiebiaoInfo.getOutsummary() == null ? "" : tiaojiebiaoInfo.getOutsummary();
-                    sql3 += "('" + assetid + "','" + setdate
-                            + "','"
-                            + tiaojiebiaoInfo.getProname() + "',"
-                            + tiaojiebiaoInfo.getYbalance() + ","
-                            + tiaojiebiaoInfo.getInmoney() + "," + "'"
-                            + insummary + "'," + tiaojiebiaoInfo.getInsetmoney()
-                            + "," + tiaojiebiaoInfo.getAvailablebal() + ","
-                            + tiaojiebiaoInfo.getOutmoney() + "," + "'"
-                            + outsummary + "'," + tiaojiebiaoInfo.getOutsetmoney()
-                            + "," + tiaojiebiaoInfo.getOutriskfund() + ","
-                            + tiaojiebiaoInfo.getTbalance() + "," + "'"
-                            + tiaojiebiaoInfo.getFnum() + "')";
+                    sql3 += "(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                    stmt.addBatch(sql3
-                            .toString());
+                    execute(con, sql3, assetid, setdate, tiaojiebiaoInfo.getProname(), tiaojiebiaoInfo.getYbalance(),
+                            tiaojiebiaoInfo.getInmoney(), insummary, tiaojiebiaoInfo.getInsetmoney(), tiaojiebiaoInfo.getAvailablebal(),
+                            tiaojiebiaoInfo.getOutmoney(), outsummary, tiaojiebiaoInfo.getOutsetmoney(), tiaojiebiaoInfo.getOutriskfund(),
+                            tiaojiebiaoInfo.getTbalance(), tiaojiebiaoInfo.getFnum());
                     if (log.isDebugEnabled()) {
                         log
                                 .debug(sql3.toString());
                     }
 
                 } else {
-                    delSql = "delete from cpa_capitaladjustment_t where "
-                            + "assetid='" + assetid + "' and " + "date='"
-                            + setdate + "'";
+                    delSql = "delete from cpa_capitaladjustment_t where assetid=? and date=?";
 
-                    stmt.addBatch(delSql);
+                    execute(con, delSql, assetid, setdate);
                     if (log.isDebugEnabled()) {
                         log.debug(delSql);
                     }
@@ -651,9 +606,9 @@ public class CdeDBOperatorSecond {
             stmt = con.createStatement();
             con.setAutoCommit(false);
 
-            sql = "select assetid from cps2_assetinfo_t where asscode='" + assetcode + "' and dataflag='" + yssdbflag + "'";
+            sql = "select assetid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, assetcode, yssdbflag);
             if (log.isDebugEnabled()) {
                 log.debug(sql);
             }
@@ -666,15 +621,14 @@ public class CdeDBOperatorSecond {
                 return message;
             }
 
-            String delSql = "delete from cpa_capitaladjustment_t where " + "assetid='" + assetid + "' and date='" + setdate + "' ";
-            String delSql2 = "delete from cpa_capitaladjustmenthelp_t where " + "assetid='" + assetid + "' and date='" + setdate + "'";
-            stmt.addBatch(delSql2);
-            stmt.addBatch(delSql);
+            String delSql = "delete from cpa_capitaladjustment_t where assetid=? and date=?";
+            String delSql2 = "delete from cpa_capitaladjustmenthelp_t where assetid=? and date=?";
+            execute(con, delSql2, assetid, setdate);
             if (log.isDebugEnabled()) {
                 log.debug(delSql);
                 log.debug(delSql2);
             }
-            int num = stmt.executeUpdate(delSql);
+            int num = execute(con, delSql, assetid, setdate);
             con.commit();
             message = "数据同步成功";
             if (log.isDebugEnabled()) {
@@ -729,11 +683,11 @@ public class CdeDBOperatorSecond {
             TiaojiebiaoHelp tjbHelp = file.getTjbHelp();
 
             // find assetid
-            String querySql = "select assetid from cps2_assetinfo_t where asscode='" + tjbHelp.getAssetcode() + "' and dataflag='" + file.getYssdbflag() + "'";
+            String querySql = "select assetid from cps2_assetinfo_t where asscode=? and dataflag=?";
             if (log.isDebugEnabled()) {
                 log.debug(querySql);
             }
-            ResultSet rs = stmt.executeQuery(querySql);
+            ResultSet rs = query(con, querySql, tjbHelp.getAssetcode(), file.getYssdbflag());
 
             String assetid = "";
             if (rs.next()) {
@@ -747,28 +701,20 @@ public class CdeDBOperatorSecond {
 
             // 判断状态
             if ("0".equals(tjbHelp.getCzlx())) {
-                delsql = "delete from cpa_capitaladjustmenthelp_t where assetid='" + assetid + "'" + " and date='" + setdate + "'";
+                delsql = "delete from cpa_capitaladjustmenthelp_t where assetid=? and date=?";
                 String tabTime = tjbHelp.getTabulationtime().replaceAll("-", "").replaceAll(":", "").replaceAll(" ", "");
-                sql = "insert into cpa_capitaladjustmenthelp_t values(";
-                sql += "'"
-                        + assetid + "','" + setdate + "','"
-                        + tjbHelp.getSettlor() + "','"
-                        + tjbHelp.getCurrency() + "','"
-                        + tjbHelp.getUnit() + "','"
-                        + tjbHelp.getAuditorid() + "','"
-                        + tjbHelp.getCheckerid() + "','"
-                        + tjbHelp.getListerid() + "',"
-                        + tjbHelp.getShbudget() + "," + tjbHelp.getSzbudget()
-                        + ",'" + tabTime + "')";
-                stmt.addBatch(delsql);
-                stmt.addBatch(sql.toString());
+                sql = "insert into cpa_capitaladjustmenthelp_t values(?,?,?,?,?,?,?,?,?,?,?)";
+                execute(con, delsql, assetid, setdate);
+                execute(con, sql, assetid, setdate, tjbHelp.getSettlor(), tjbHelp.getCurrency(), tjbHelp.getUnit(),
+                        tjbHelp.getAuditorid(), tjbHelp.getCheckerid(), tjbHelp.getListerid(), tjbHelp.getShbudget(),
+                        tjbHelp.getSzbudget(), tabTime);
                 if (log.isDebugEnabled()) {
                     log.debug(delsql);
                     log.debug(sql.toString());
                 }
             } else {
-                delsql = "delete from cpa_capitaladjustmenthelp_t where assetid='" + assetid + "'" + " and date='" + setdate + "'";
-                stmt.addBatch(delsql);
+                delsql = "delete from cpa_capitaladjustmenthelp_t where assetid=? and date=?";
+                execute(con, delsql, assetid, setdate);
                 if (log.isDebugEnabled()) {
                     log.debug(delsql);
                 }
@@ -827,8 +773,8 @@ public class CdeDBOperatorSecond {
             if ("******".equals(assetcode)) {
                 yssdbflag = "3";
             }
-            sql = "select assetid,orgid from cps2_assetinfo_t where asscode='" + assetcode + "' and dataflag='" + yssdbflag + "'";
-            rs = stmt.executeQuery(sql);
+            sql = "select assetid,orgid from cps2_assetinfo_t where asscode=? and dataflag=?";
+            rs = query(con, sql, assetcode, yssdbflag);
             if (log.isDebugEnabled()) {
                 log.debug("查询资产id，机构id：" + sql);
             }
@@ -862,13 +808,12 @@ public class CdeDBOperatorSecond {
             con = db.getConnection();
             stmt = con.createStatement();
 
-            sql = "select ass.assetid,cpa.orgid from cps2_assetinfo_t as ass,cpa_org_t as cpa where asscode='" + assetcode
-                    + "' and dataflag='" + yssdbflag + "' and ass.custid=cpa.qsscustid";
+            sql = "select ass.assetid,cpa.orgid from cps2_assetinfo_t as ass,cpa_org_t as cpa where asscode=? and dataflag=? and ass.custid=cpa.qsscustid";
 
             if (log.isDebugEnabled()) {
                 log.debug("查询资产：" + sql);
             }
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, assetcode, yssdbflag);
             if (rs.next()) {
                 arr[0] = null == rs.getString("assetid") ? "" : rs.getString("assetid");
                 arr[1] = null == rs.getString("orgid") ? "" : rs.getString("orgid");
@@ -900,9 +845,9 @@ public class CdeDBOperatorSecond {
             con = db.getConnection();
             stmt = con.createStatement();
 
-            sql = "select xw.xwid from cps2_xwxx_t as xw,cps2_zcxwgx_t as gx,cps2_assetinfo_t as ass " + "where gx.assetid=ass.assetid " + "and gx.xwid=xw.xwid " + "and ass.asscode='" + assetcode + "' " + "and xwdm='" + xwdm + "'";
+            sql = "select xw.xwid from cps2_xwxx_t as xw,cps2_zcxwgx_t as gx,cps2_assetinfo_t as ass " + "where gx.assetid=ass.assetid " + "and gx.xwid=xw.xwid " + "and ass.asscode=? and xwdm=?";
 
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, assetcode, xwdm);
 
             if (rs.next()) {
                 xwid = null == rs.getString("xwid") ? "" : rs.getString("xwid");
@@ -948,9 +893,9 @@ public class CdeDBOperatorSecond {
             con = db.getConnection();
             stmt = con.createStatement();
 
-            sql = "select xwid from cps2_xwxx_t where xwdm='" + xwdm + "' and xwdz='" + xwdz + "' and xwlx='" + xwlx + "'";
+            sql = "select xwid from cps2_xwxx_t where xwdm=? and xwdz=? and xwlx=?";
 
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, xwdm, xwdz, xwlx);
 
             if (rs.next()) {
                 xwid = null == rs.getString("xwid") ? "" : rs.getString("xwid") + "(*)";
@@ -978,7 +923,7 @@ public class CdeDBOperatorSecond {
      * @param inscode
      * @return
      */
-    public static String findBizCode(String inscode) {
+    public static String findBizCode(String inscode) throws SQLException {
         Connection con = null;
         ResultSet rs = null;
         Statement stmt = null;
@@ -1000,6 +945,7 @@ public class CdeDBOperatorSecond {
         } catch (SQLException e) {
             e.printStackTrace();
             log.error("查询 指令信息处理表A表里面 业务类型出现错误" + e.getMessage(), e);
+            throw e;
         } finally {
             db.closeStatement(stmt);
             db.closeConn(con);
@@ -2191,7 +2137,7 @@ public class CdeDBOperatorSecond {
      * @throws Exception
      */
     public static void findLocalAcc(String paybankcode, String[] temp) throws Exception {
-        String sql = "select ib.provcode,ib.branchcode,acc.paymethod from cps2_issuebank_t as ib,cps2_accinfo_t acc where acc.issuebankid=ib.issbankno and acc.accno='" + paybankcode + "'";
+        String sql = "select ib.provcode,ib.branchcode,acc.paymethod from cps2_issuebank_t as ib,cps2_accinfo_t acc where acc.issuebankid=ib.issbankno and acc.accno=?";
 
         Connection con = null;
         Statement stmt = null;
@@ -2200,7 +2146,7 @@ public class CdeDBOperatorSecond {
         try {
             con = db.getConnection();
             stmt = con.createStatement();
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, paybankcode);
             if (rs.next()) {
                 temp[0] = null == rs.getString("provcode") ? "" : rs.getString("provcode");
                 if (null == temp[0] || "".equals(temp[0])) {
@@ -2237,7 +2183,7 @@ public class CdeDBOperatorSecond {
      * @throws Exception
      */
     public static void findOutAcc(String receiverbankcode, String[] temp) throws Exception {
-        String sql = "select provcode,branchcode from cps2_whiteaccinfo_t where accno='" + receiverbankcode + "'";
+        String sql = "select provcode,branchcode from cps2_whiteaccinfo_t where accno=?";
 
         Statement stmt = null;
         ResultSet rs = null;
@@ -2246,7 +2192,7 @@ public class CdeDBOperatorSecond {
         try {
             con = db.getConnection();
             stmt = con.createStatement();
-            rs = stmt.executeQuery(sql);
+            rs = query(con, sql, receiverbankcode);
             if (rs.next()) {
                 temp[3] = null == rs.getString("provcode") ? "" : rs.getString("provcode");
                 if (null == temp[3] || "".equals(temp[3])) {
@@ -2316,4 +2262,33 @@ public class CdeDBOperatorSecond {
         return datetime.replace(":", "");
     }
 
+    /**
+     * 按顺序绑定参数的语句
+     */
+    static PreparedStatement prepare(Connection con, String sql, String... values) throws SQLException {
+        PreparedStatement ps = con.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            ps.setString(i + 1, values[i]);
+        }
+        return ps;
+    }
+
+    /**
+     * 按顺序绑定参数后查询，语句随连接关闭
+     */
+    static ResultSet query(Connection con, String sql, String... values) throws SQLException {
+        return prepare(con, sql, values).executeQuery();
+    }
+
+    /**
+     * 按顺序绑定参数后执行
+     */
+    static int execute(Connection con, String sql, String... values) throws SQLException {
+        PreparedStatement ps = prepare(con, sql, values);
+        try {
+            return ps.executeUpdate();
+        } finally {
+            db.closeStatement(ps);
+        }
+    }
 }

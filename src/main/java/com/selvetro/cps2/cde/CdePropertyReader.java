@@ -54,11 +54,13 @@ public class CdePropertyReader {
 			while ((str = in.readLine()) != null) {
 				parseLine(str);
 			}
-			in.close();
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			throw e;
-		} 
+		} finally {
+			if (in != null)
+				in.close();
+		}
 	}
 	
 	/**
@@ -87,11 +89,11 @@ public class CdePropertyReader {
 			String value = line.substring(i + 1);
 
 			// xml段
-			if (currentSecion.equals(CDE_XML_STR)) {
+			if (CDE_XML_STR.equals(currentSecion)) {
 				xmltitlemap.put(name, value);
 
 				// table段
-			} else if (currentSecion.equals(CDE_TABLE_STR)) {
+			} else if (CDE_TABLE_STR.equals(currentSecion)) {
 				tblrowmap.put(name, value);
 			}
 		}

@@ -196,7 +196,7 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	        }    		
     	}catch (Exception e) {
 			log.error("划款指令接收 转发失败"+e.getMessage(),e);
-			returnValues[0] = "失败,"+e.getMessage().toString();
+			returnValues[0] = "失败,"+e.getMessage();
 			throw e;
 		}        
     	log.debug("反馈信息:"+returnValues);
@@ -280,7 +280,7 @@ public class CpsYssQSFund implements ICpsYssQsFund {
             }
     	} catch (Exception e) {
 			log.error("成交单接收 银行间现券买卖数据 转发 失败"+e.getMessage(),e);
-			returnValues[0] = "失败,"+e.getMessage().toString();
+			returnValues[0] = "失败,"+e.getMessage();
 			throw e;
 		}        
     	log.debug("反馈信息:"+returnValues);
@@ -360,7 +360,7 @@ public class CpsYssQSFund implements ICpsYssQsFund {
             }
     	} catch (Exception e) {
 			log.error("成交单接收 银行间质押式回购数据 转发 失败"+e.getMessage(),e);
-			returnValues[0] = "失败,"+e.getMessage().toString();
+			returnValues[0] = "失败,"+e.getMessage();
 			throw e;
 		}
     	log.debug("反馈信息:"+returnValues);
@@ -445,7 +445,7 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	       }
     	} catch (Exception e) {
 			log.error("成交单 接收 银行间买断式回购数据 转发 失败"+e.getMessage(),e);
-			returnValues[0] = "失败,"+e.getMessage().toString();
+			returnValues[0] = "失败,"+e.getMessage();
 			throw e;
 		}
     	log.debug("反馈信息:"+returnValues);

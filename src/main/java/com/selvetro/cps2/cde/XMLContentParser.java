@@ -148,7 +148,7 @@ public class XMLContentParser {
 	            			result += "'" + title.substring(1);
 	            		}
 	            	}else if(titles[0].equalsIgnoreCase("qss2_payusage_t") && title.equals("fldm") || title.equals("flmc")){
-	            		result += "'" + item.attributeValue(title);
+	            		result += "'" + String.valueOf(item.attributeValue(title)).replace("'", "''");
 	            	}else if(titles[0].equalsIgnoreCase("cps2_xwxx_t") && title.equals("xwdz")){
 	            		if("H".equals(item.elementText("xwdz"))){
 		            		result += "'上海";
@@ -168,7 +168,7 @@ public class XMLContentParser {
 	            		else
 	            			result += "'";
 	            	}else if(titles[0].equalsIgnoreCase("cps2_xwxx_t") && "sqrq".equals(title) || "dqrq".equals(title)){
-	            		result += "'" + item.elementText(title).replace("/", "");
+	            		result += "'" + item.elementText(title).replace("/", "").replace("'", "''");
 	            	}else if(titles[0].equalsIgnoreCase("cps2_assetinfo_t") && title.equals("yyjg")){
 	            		String yyjgid =  getYyjgID(item.elementText(title));
 	            		if(null == yyjgid || "".equals(yyjgid.trim()))
@@ -254,18 +254,18 @@ public class XMLContentParser {
 	            			
 	            			if(title.equals("setdate")){
 	            				String start = item.elementText("setdate");
-		            			start = start.replaceAll("/", "");
+		            			start = start.replaceAll("/", "").replace("'", "''");
 	            				result += "'" + start;
 	            			}else if(title.equals("tabulationtime")){
 	            				String start = item.elementText("tabulationtime");
 		            			start = start.replaceAll("-", "");
 		            			start = start.replaceAll(":", "");
 		            			start = start.replaceAll(" ", "");
-	            				result += "'" + start.trim();
+	            				result += "'" + start.trim().replace("'", "''");
 	            			}
 	            			
 	            		}else if("cps2_custinfo_t".equals(titles[0]) && title.equals("role")){
-	            			  result += "'" + item.elementText("role").replaceAll(",", ":");
+	            			  result += "'" + item.elementText("role").replaceAll(",", ":").replace("'", "''");
 		    	          
 		    	        // 股东账户的资产代码转换为资产ID
           	        } else if("cps2_gddm_t".equals(titles[0]) && title.equals("assetcode")) {
@@ -296,7 +296,7 @@ public class XMLContentParser {
 	            		if(title.equals("zdid")){
 	            			result += "'" + ABCShare.getUniqueID();
 	            		}else{
-	            			result += "'" + item.elementText(title);
+	            			result += "'" + String.valueOf(item.elementText(title)).replace("'", "''");
 	            		}
 	            		
 	            	}
@@ -461,7 +461,7 @@ public class XMLContentParser {
 		            		}else if(title.equals("setdate")){
 		            			
 		            			String start = rows.elementText("setdate");
-		            			start = start.replaceAll("/", "");
+		            			start = start.replaceAll("/", "").replace("'", "''");
 		            			result += "'" + start;
 		            		}else if(title.contains(".")){//数值字段
 		            			String str = rows.elementText(title.substring(1));
@@ -473,12 +473,12 @@ public class XMLContentParser {
 			            		if(title.equals("zdid")){
 			            			result += "'" + ABCShare.getUniqueID();
 			            		}else{
-			            			result += "'" + rows.elementText(title);
+			            			result += "'" + String.valueOf(rows.elementText(title)).replace("'", "''");
 			            		}
 		            	}
 		            	
 		            	
-		            	if(!title.contains("!") || czlxes.equals("0")){
+		            	if(!title.contains("!") || "0".equals(czlxes)){
 		            		if(i != (titles.length - 1) && title.contains(".")){
 		                		result = result + ",";
 		                	}else if(i != (titles.length - 1) && !title.contains(".")){

@@ -52,9 +52,8 @@ public class YSS2CPSExporter
         List rownumList = null;
         List contentList = null;
         Element rootEl = null;
-        // contents must not be null, or the for-each throws NullPointerException. With flTypeFlag
-        // 0 or 1, the method returns after the first non-blank string, and later strings are never
-        // read.
+        // contents must not be null, or the for-each throws NullPointerException. The method
+        // returns after the first non-blank string, and later strings are never read.
         for (String content : contents)
         {
             if (null == content || "".equals(content.trim()))
@@ -138,10 +137,10 @@ public class YSS2CPSExporter
             else if (flTypeFlag==1)
                 return CdeDBOperator.partUpdateTable(contentList, tablename,
                                                   yssdbflag);
+            else
+                return FeedbackYSS.createFeedback("2004", "同步失败： XML串增量全量标志错误：fillflag='"+ flTypeFlag +"'！");
         }
-        // This is reached when every string is null or blank. It is also reached when flTypeFlag
-        // is neither 0 nor 1: every string is then parsed, none is written, and the result is
-        // still 0000.
+        // This is reached when every string is null or blank.
         String feedback = FeedbackYSS.createFeedback("0000", "同步成功！");
         if (log.isDebugEnabled())
             log.debug(feedback);

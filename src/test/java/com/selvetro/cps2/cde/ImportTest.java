@@ -83,9 +83,9 @@ public class ImportTest extends CdeTestBase {
 	@Test
 	public void khhxxImportsIssuingBanks() throws Exception {
 		String r = y.exp2cpsKhhxx(doc("khhxx", "0", "<khhid>103100000026</khhid><khhmc>北京分行</khhmc><ssdm>11</ssdm><wdh>0001</wdh><dezfh>103100000026</dezfh>",
-				"<khhid>103290000011</khhid><khhmc>上海分行</khhmc><ssdm>09</ssdm><wdh>0002</wdh><dezfh>103290000011</dezfh>"), 0);
+				"<khhid>103290000011</khhid><khhmc>Xi'an分行</khhmc><ssdm>09</ssdm><wdh>0002</wdh><dezfh>103290000011</dezfh>"), 0);
 		assertTrue(r, r.contains(OK));
-		assertEquals(Arrays.asList("103100000026|北京分行|11|0001|0|05", "103290000011|上海分行|09|0002|0|05"),
+		assertEquals(Arrays.asList("103100000026|北京分行|11|0001|0|05", "103290000011|Xi'an分行|09|0002|0|05"),
 				rows("select issbankno,issbankname,provcode,branchcode,datatype,status from cps2_issuebank_t order by issbankno"));
 	}
 
@@ -97,6 +97,10 @@ public class ImportTest extends CdeTestBase {
 		assertTrue(r, r.contains(OK));
 		assertEquals(Arrays.asList("1031234567890123456||103100000026|02|0", "11-123456041234567||103100000026|01|0"),
 				rows("select accno,asscode,issuebank,acctype,dataflag from cps_accauthority_t order by accno"));
+		r = y.exp2cpsKhhzhgx(new String[] { "<cps yssdbflag=\"0\"><khhzhgx czlx=\"2\"><zh>11-123456041234569</zh><khhdm>103100000026</khhdm></khhzhgx>"
+				+ "<khhzhgx czlx=\"0\"><zh>11-123456041234568</zh><khhdm>103100000026</khhdm><zhxz>01</zhxz><sfyx>1</sfyx></khhzhgx></cps>" }, 1);
+		assertTrue(r, r.contains(OK));
+		assertEquals(Arrays.asList("11-123456041234568|103100000026"), rows("select accno,issuebank from cps_accauthority_t where accno=?", "11-123456041234568"));
 	}
 
 	@Test
@@ -195,9 +199,9 @@ public class ImportTest extends CdeTestBase {
 		sql("insert into cps2_accinfo_t(accno,assetid,issuebankid,agentbankid,operagencyid,paymethod,accstatus) values(?,?,?,?,?,?,?)",
 				"41-000500040005786", "AS01", "103491000019", "AB01", "OP01", "0", "05");
 		sql("insert into cps2_payusagemapqss_t values(?,?)", "101", "01001");
-		String r = y.exp2cpsHkzl(doc("hkzl", "0", hkzl("QS202401050000002", "").replace("op1", ""), hkzl("QS202401050000001", "12.50"),
-				hkzl("QS2024", "")), 0);
-		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("CPS2成功接收【1】条指令,失败【2】条指令") && r.contains("【QS2024】--长度不正确")
+		String r = y.exp2cpsHkzl(doc("hkzl", "0", hkzl("QS202401050000002", "").replace("op1", ""), hkzl("QS202401050000003", "").replace("10000.00", "10,000.00"),
+				hkzl("QS202401050000001", "12.50"), hkzl("QS2024", "")), 0);
+		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("CPS2成功接收【1】条指令,失败【3】条指令") && r.contains("【QS2024】--长度不正确")
 				&& r.contains("【QS202401050000002】--导出指令失败,经办人不能为空"));
 		assertEquals(Arrays.asList("QS202401050000001|QS202401050000001|01001|10000.00|01|AS01"),
 				rows("select inscode,qssinscode,bizcode,amt,dataflag,assetid from cps2_insworkdataa_t"));
@@ -222,6 +226,8 @@ public class ImportTest extends CdeTestBase {
 					"select g.assetid,g.sqrq,g.dqrq from cps2_zcxwgx_t g join cps2_xwxx_t x on x.xwid=g.xwid order by g.sqrq"));
 			assertEquals(2, rows("select * from cps2_zcxwgx_t").size());
 		}
+		String r = y.exp2cpsXwxx(doc("xwxx", "0", seat.replace("F001", "F999") + "03/01</sqrq>"), 1);
+		assertTrue(r, r.contains("<fkxxm>3002</fkxxm>") && r.contains("没有找到对应的  资产ID"));
 	}
 
 	@Test
@@ -269,8 +275,10 @@ public class ImportTest extends CdeTestBase {
 	@Test
 	public void djustmenttabDeletesOneAssetsDay() throws Exception {
 		sql("insert into cpa_capitaladjustment_t(assetid,date,proname) values(?,?,?),(?,?,?)", "AS01", "20240105", "a", "AS01", "20240106", "b");
+		sql("insert into cpa_capitaladjustmenthelp_t(assetid,date) values(?,?),(?,?)", "AS01", "20240105", "AS01", "20240106");
 		assertTrue(y.exp2cpsDjustmenttab("F001", "20240105", "0").contains(OK));
 		assertEquals(Arrays.asList("20240106"), rows("select date from cpa_capitaladjustment_t"));
+		assertEquals(Arrays.asList("20240106"), rows("select date from cpa_capitaladjustmenthelp_t"));
 		assertTrue(y.exp2cpsDjustmenttab("F999", "20240106", "0").contains("<fkxxm>2012</fkxxm>"));
 	}
 

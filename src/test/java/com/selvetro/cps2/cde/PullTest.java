@@ -104,14 +104,18 @@ public class PullTest extends CdeTestBase {
 		String r = c.getfromyssZcztgx();
 		assertTrue(r, r.contains(OK));
 		assertEquals(Arrays.asList("001|基金账套|AS01", "002|年金账套|AS01"), rows("select * from cps2_assetaccset_t order by 1"));
+		yssFile("zcztgx_2.xml", ImportTest.doc("zcztgx", "0", "<zcdm>F999</zcdm><ztdm>003</ztdm><ztmc>账套</ztmc>")[0]);
+		r = c.getfromyssZcztgx();
+		assertTrue(r, r.contains("<fkxxm>0001</fkxxm>") && r.contains("F999"));
+		assertEquals(2, rows("select * from cps2_assetaccset_t").size());
 	}
 
 	@Test
 	public void custinfoPullsCustodyCustomers() throws Exception {
-		yssFile("tgkhxx_1.xml", ImportTest.doc("tgkhxx", "0", "<id>C1</id><name>某资管</name><role>01,02</role>", "<id>C2</id><name>某银行</name><role>03</role>")[0]);
+		yssFile("tgkhxx_1.xml", ImportTest.doc("tgkhxx", "0", "<id>C1</id><name>某资管</name><role>01,02</role>", "<id>C2</id><name>Xi'an银行</name><role>03</role>")[0]);
 		String r = c.getfromyssCustinfo();
 		assertTrue(r, r.contains(OK));
-		assertEquals(Arrays.asList("C1|某资管|05", "C2|某银行|05"), rows("select qsscustid,name,status from cps2_custinfo_t order by 1"));
+		assertEquals(Arrays.asList("C1|某资管|05", "C2|Xi'an银行|05"), rows("select qsscustid,name,status from cps2_custinfo_t order by 1"));
 		assertEquals(3, rows("select * from cps2_custorgrole_t").size());
 	}
 
@@ -156,12 +160,12 @@ public class PullTest extends CdeTestBase {
 	@Test
 	public void djustmenthelptabPullsTheHelperTable() throws Exception {
 		yssFile("djustmenthelptab_F001_20240105_20240105.xml", "<cps yssdbflag=\"0\"><djustmenthelptab czlx=\"0\"><assetcode>F001</assetcode>"
-				+ "<setdate>2024/01/05</setdate><settlor>某资管</settlor><currency>CNY</currency><unit>元</unit><auditorid>a</auditorid>"
+				+ "<setdate>2024/01/05</setdate><settlor>Xi'an资管</settlor><currency>CNY</currency><unit>元</unit><auditorid>a</auditorid>"
 				+ "<checkerid>c</checkerid><listerid>l</listerid><shbudget>1.5</shbudget><szbudget>2</szbudget>"
 				+ "<tabulationtime>2024-01-05 10:30:00</tabulationtime></djustmenthelptab></cps>");
 		String r = c.getfromyssDjustmenthelptab("F001", "20240105", "20240105");
 		assertTrue(r, r.contains(OK));
-		assertEquals(Arrays.asList("AS01|20240105|某资管|1.5|2|20240105103000"),
+		assertEquals(Arrays.asList("AS01|20240105|Xi'an资管|1.5|2|20240105103000"),
 				rows("select assetid,date,settlor,shbudget,szbudget,tabulationtime from cpa_capitaladjustmenthelp_t"));
 	}
 

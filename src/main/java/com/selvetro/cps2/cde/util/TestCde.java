@@ -33,6 +33,7 @@ public class TestCde {
 				sbffercontext.append(nextLine + "\n");
 				nextLine = bufferreader.readLine();
 			}	
+			bufferreader.close();
 			String[] synds={sbffercontext.toString(),null};
 			double tjzbad = 10.0;
 			// The whole file content goes in as one string. Any exception is only printed.
