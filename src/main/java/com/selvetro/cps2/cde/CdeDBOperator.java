@@ -4,6 +4,7 @@ import com.abc.share.ABCShare;
 import com.selvetro.cps2.cde.db.DataBase;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -280,6 +281,7 @@ public class CdeDBOperator {
 						IssueBankId = rss.getString("issuebankid");
 						AssetUserId = rss.getString("userid");
 					}
+					rss.close();
 					// 取客户指令号作为cps2的内部指令编号，为空时使用清算指令号
 					String cpsinno1 = datas[1].split("_")[0].replace("'", "");
 					String cpsinno = "'" + cpsinno1 + "'";
@@ -1707,12 +1709,12 @@ public class CdeDBOperator {
 	public static String checkEcodeFactor2(String checkedVal,Connection conn) throws SQLException{
 		String msg = "";
 		
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		
 		try {
-			stmt = conn.createStatement();
 			if("一级清算备付金账户".equals(gdhs.get(checkedVal))) return msg;		
-			ResultSet rs = CdeDBOperatorSecond.query(conn, "select count(*) from cps2_accinfo_t where accno=?", checkedVal);
+			stmt = CdeDBOperatorSecond.prepare(conn, "select count(*) from cps2_accinfo_t where accno=?", checkedVal);
+			ResultSet rs = stmt.executeQuery();
 			log.debug("select count(*) from cps2_accinfo_t where accno='"+checkedVal+"'");
 			if(rs==null||!rs.next()){
 			     msg = "划款指令导出前校验--数据库查询错误："+"select count(*) from cps2_accinfo_t where accno='"+checkedVal+"'";
@@ -1724,7 +1726,9 @@ public class CdeDBOperator {
 				msg = "账号【"+checkedVal+"】未导出到CPS！";
 				return msg;
 			}
-			rs = CdeDBOperatorSecond.query(conn, "select assetid,issuebankid,agentbankid,operagencyid from cps2_accinfo_t where accno=?", checkedVal);
+			DataBase.closeStatement(stmt);
+			stmt = CdeDBOperatorSecond.prepare(conn, "select assetid,issuebankid,agentbankid,operagencyid from cps2_accinfo_t where accno=?", checkedVal);
+			rs = stmt.executeQuery();
 			log.debug("select assetid,issuebankid,agentbankid,operagencyid from cps2_accinfo_t where accno='"+checkedVal+"'");
 			String assetId=null;
 			String issuebankid=null;
@@ -1758,7 +1762,9 @@ public class CdeDBOperator {
 				msg = "账号【"+checkedVal+"】未导出到CPS或缺少授权！";
 				return msg;
 			}
-			rs = CdeDBOperatorSecond.query(conn, "select accno from cps2_accinfo_t where assetid=?", assetId);
+			DataBase.closeStatement(stmt);
+			stmt = CdeDBOperatorSecond.prepare(conn, "select accno from cps2_accinfo_t where assetid=?", assetId);
+			rs = stmt.executeQuery();
 			log.debug("select accno from cps2_accinfo_t where assetid='"+assetId+"'");
 			String accNo = null;
 			if(rs==null){

@@ -60,7 +60,7 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsFyxx(CpaSynfeeinfoCps scp, String bgdate, String enddate) throws Exception {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         String aoborgid = "";//机构id
@@ -70,14 +70,14 @@ public class CdeDBOperatorSecond {
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
 
             for (int l = 0; l < scp.getCsList().size(); l++) {
                 CpaSynfeeinfo cs = (CpaSynfeeinfo) scp.getCsList().get(l);
                 String querySql = "select assetid,custid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-                rs = query(con, querySql, cs.getAssetcode(), cs.getYssdbflag());
+                stmt = prepare(con, querySql, cs.getAssetcode(), cs.getYssdbflag());
+                rs = stmt.executeQuery();
                 assetid = "";
                 aoborgid = "";
                 if (rs.next()) {
@@ -102,7 +102,6 @@ public class CdeDBOperatorSecond {
                 }
                 rs.close();
             }
-            stmt.executeBatch();
 
             con.commit();
             message = "数据同步成功";
@@ -150,7 +149,7 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsFeeinfo(FeeInfoCps scp) throws Exception {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         String aoborgid = "";//机构id
@@ -160,12 +159,12 @@ public class CdeDBOperatorSecond {
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
 
             String querySql = "select assetid,custid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = query(con, querySql, scp.getFeeinfo().getAssetcode(), scp.getYssdbflag());
+            stmt = prepare(con, querySql, scp.getFeeinfo().getAssetcode(), scp.getYssdbflag());
+            rs = stmt.executeQuery();
             assetid = "";
             aoborgid = "";
             if (rs.next()) {
@@ -188,7 +187,6 @@ public class CdeDBOperatorSecond {
                 log.debug(querySql);
             }
             rs.close();
-            stmt.executeBatch();
 
             con.commit();
         } catch (Exception e) {
@@ -232,13 +230,11 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsZcztgx(List<ZiChanAndZhangTaoCps> list, int batch) throws Exception {
         Connection con = null;
-        Statement stmt = null;
         String sql = "";
         String message = "";
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
             for (int t = 0; t < list.size(); t++) {
                 ZiChanAndZhangTaoCps ziChanAndZhangTaoCps = list.get(t);
@@ -272,8 +268,6 @@ public class CdeDBOperatorSecond {
                 }
             }
 
-            stmt.executeBatch();
-
             con.commit();
             message = "数据同步成功";
         } catch (Exception e) {
@@ -291,7 +285,6 @@ public class CdeDBOperatorSecond {
             return message;
         } finally {
             try {
-                db.closeStatement(stmt);
                 db.closeConn(con);
             } catch (Exception sqlex) {
                 if (log.isDebugEnabled()) {
@@ -313,14 +306,12 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsCustinfo(List<TuoguankehuInfoCps> file) {
         Connection con = null;
-        Statement stmt = null;
         String sql = "";
         String delSql = "";
         String delRole = "";
         String message = "";
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
 
             for (int t = 0; t < file.size(); t++) {
@@ -365,8 +356,6 @@ public class CdeDBOperatorSecond {
                 }
             }
 
-            stmt.executeBatch();
-
             con.commit();
             message = "数据同步成功";
         } catch (Exception e) {
@@ -383,7 +372,6 @@ public class CdeDBOperatorSecond {
             return message;
         } finally {
             try {
-                db.closeStatement(stmt);
                 db.closeConn(con);
             } catch (Exception sqlex) {
                 log.error("关闭Connection，Statement失败：\n" + sqlex.getMessage(), sqlex);
@@ -402,19 +390,19 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsValuationtab(AssetValueCps file) {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         String assetid = "", sql_del = "", message = "";
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
 
             AssetValueCell scp = (AssetValueCell) file.getAssetValue().getRowDate().get(0);
             sql = "select assetid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = query(con, sql, scp.getAssetcode(), file.getYssdbflag());
+            stmt = prepare(con, sql, scp.getAssetcode(), file.getYssdbflag());
+            rs = stmt.executeQuery();
             log.debug(sql);
             assetid = "";
             if (rs.next()) {
@@ -456,8 +444,6 @@ public class CdeDBOperatorSecond {
                 }
             }
 
-            stmt.executeBatch();
-
             con.commit();
             message = "数据同步成功";
         } catch (Exception e) {
@@ -491,7 +477,7 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsDjustmenttab(TiaojiebiaoCps file) {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         String assetid = "";
@@ -499,7 +485,6 @@ public class CdeDBOperatorSecond {
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
 
             TiaojiebiaoTop top = file.getDjustmenttab();
@@ -507,7 +492,8 @@ public class CdeDBOperatorSecond {
             String setdate = list.get(0).getSetdate().replaceAll("/", "");
             sql = "select assetid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = query(con, sql, list.get(0).getAssetcode(), file.getYssdbflag());
+            stmt = prepare(con, sql, list.get(0).getAssetcode(), file.getYssdbflag());
+            rs = stmt.executeQuery();
             log.debug(sql);
             assetid = "";
             if (rs.next()) {
@@ -553,8 +539,6 @@ public class CdeDBOperatorSecond {
 
             }
 
-            stmt.executeBatch();
-
             con.commit();
             message = "数据同步成功";
         } catch (Exception e) {
@@ -595,7 +579,7 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsDjustmenttab(String assetcode, String setdate, String yssdbflag) {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         String assetid = "";
@@ -603,12 +587,12 @@ public class CdeDBOperatorSecond {
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
 
             sql = "select assetid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
-            rs = query(con, sql, assetcode, yssdbflag);
+            stmt = prepare(con, sql, assetcode, yssdbflag);
+            rs = stmt.executeQuery();
             if (log.isDebugEnabled()) {
                 log.debug(sql);
             }
@@ -670,14 +654,13 @@ public class CdeDBOperatorSecond {
      */
     public static String exp2cpsDjustmenthelptab(TiaojiebiaoHelpCps file) {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         String sql = "";
         String delsql = "";
         String message = "";
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             con.setAutoCommit(false);
 
             TiaojiebiaoHelp tjbHelp = file.getTjbHelp();
@@ -687,7 +670,8 @@ public class CdeDBOperatorSecond {
             if (log.isDebugEnabled()) {
                 log.debug(querySql);
             }
-            ResultSet rs = query(con, querySql, tjbHelp.getAssetcode(), file.getYssdbflag());
+            stmt = prepare(con, querySql, tjbHelp.getAssetcode(), file.getYssdbflag());
+            ResultSet rs = stmt.executeQuery();
 
             String assetid = "";
             if (rs.next()) {
@@ -723,7 +707,6 @@ public class CdeDBOperatorSecond {
                 log.debug(delsql);
                 log.debug(sql);
             }
-            stmt.executeBatch();
 
             con.commit();
             message = "数据同步成功";
@@ -763,18 +746,18 @@ public class CdeDBOperatorSecond {
      */
     public static String[] findAssetInfo(String assetcode, String yssdbflag) throws Exception {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         String[] arr = new String[2];
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
             if ("******".equals(assetcode)) {
                 yssdbflag = "3";
             }
             sql = "select assetid,orgid from cps2_assetinfo_t where asscode=? and dataflag=?";
-            rs = query(con, sql, assetcode, yssdbflag);
+            stmt = prepare(con, sql, assetcode, yssdbflag);
+            rs = stmt.executeQuery();
             if (log.isDebugEnabled()) {
                 log.debug("查询资产id，机构id：" + sql);
             }
@@ -800,20 +783,20 @@ public class CdeDBOperatorSecond {
      */
     public static String[] findOrgId(String assetcode, String yssdbflag) throws Exception {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         String[] arr = new String[2];
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
 
             sql = "select ass.assetid,cpa.orgid from cps2_assetinfo_t as ass,cpa_org_t as cpa where asscode=? and dataflag=? and ass.custid=cpa.qsscustid";
 
             if (log.isDebugEnabled()) {
                 log.debug("查询资产：" + sql);
             }
-            rs = query(con, sql, assetcode, yssdbflag);
+            stmt = prepare(con, sql, assetcode, yssdbflag);
+            rs = stmt.executeQuery();
             if (rs.next()) {
                 arr[0] = null == rs.getString("assetid") ? "" : rs.getString("assetid");
                 arr[1] = null == rs.getString("orgid") ? "" : rs.getString("orgid");
@@ -837,17 +820,17 @@ public class CdeDBOperatorSecond {
      */
     public static String findXwxx(String xwdm, String assetcode) throws Exception {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String xwid = "";
         String sql = "";
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
 
             sql = "select xw.xwid from cps2_xwxx_t as xw,cps2_zcxwgx_t as gx,cps2_assetinfo_t as ass " + "where gx.assetid=ass.assetid " + "and gx.xwid=xw.xwid " + "and ass.asscode=? and xwdm=?";
 
-            rs = query(con, sql, assetcode, xwdm);
+            stmt = prepare(con, sql, assetcode, xwdm);
+            rs = stmt.executeQuery();
 
             if (rs.next()) {
                 xwid = null == rs.getString("xwid") ? "" : rs.getString("xwid");
@@ -876,7 +859,7 @@ public class CdeDBOperatorSecond {
      */
     public static String findXwxxId(String xwdm, String assetcode, String marketplace, String xwlx) throws Exception {
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
 
         String xwid = "";
@@ -891,11 +874,11 @@ public class CdeDBOperatorSecond {
             }
 
             con = db.getConnection();
-            stmt = con.createStatement();
 
             sql = "select xwid from cps2_xwxx_t where xwdm=? and xwdz=? and xwlx=?";
 
-            rs = query(con, sql, xwdm, xwdz, xwlx);
+            stmt = prepare(con, sql, xwdm, xwdz, xwlx);
+            rs = stmt.executeQuery();
 
             if (rs.next()) {
                 xwid = null == rs.getString("xwid") ? "" : rs.getString("xwid") + "(*)";
@@ -2140,13 +2123,13 @@ public class CdeDBOperatorSecond {
         String sql = "select ib.provcode,ib.branchcode,acc.paymethod from cps2_issuebank_t as ib,cps2_accinfo_t acc where acc.issuebankid=ib.issbankno and acc.accno=?";
 
         Connection con = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
-            rs = query(con, sql, paybankcode);
+            stmt = prepare(con, sql, paybankcode);
+            rs = stmt.executeQuery();
             if (rs.next()) {
                 temp[0] = null == rs.getString("provcode") ? "" : rs.getString("provcode");
                 if (null == temp[0] || "".equals(temp[0])) {
@@ -2185,14 +2168,14 @@ public class CdeDBOperatorSecond {
     public static void findOutAcc(String receiverbankcode, String[] temp) throws Exception {
         String sql = "select provcode,branchcode from cps2_whiteaccinfo_t where accno=?";
 
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         Connection con = null;
 
         try {
             con = db.getConnection();
-            stmt = con.createStatement();
-            rs = query(con, sql, receiverbankcode);
+            stmt = prepare(con, sql, receiverbankcode);
+            rs = stmt.executeQuery();
             if (rs.next()) {
                 temp[3] = null == rs.getString("provcode") ? "" : rs.getString("provcode");
                 if (null == temp[3] || "".equals(temp[3])) {
@@ -2274,10 +2257,12 @@ public class CdeDBOperatorSecond {
     }
 
     /**
-     * 按顺序绑定参数后查询，语句随连接关闭
+     * 按顺序绑定参数后查询，结果集关闭时语句随之关闭
      */
     static ResultSet query(Connection con, String sql, String... values) throws SQLException {
-        return prepare(con, sql, values).executeQuery();
+        PreparedStatement ps = prepare(con, sql, values);
+        ps.closeOnCompletion();
+        return ps.executeQuery();
     }
 
     /**
