@@ -76,6 +76,7 @@ public class CdeDBOperatorSecond {
                 CpaSynfeeinfo cs = (CpaSynfeeinfo) scp.getCsList().get(l);
                 String querySql = "select assetid,custid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
+                db.closeStatement(stmt);
                 stmt = prepare(con, querySql, cs.getAssetcode(), cs.getYssdbflag());
                 rs = stmt.executeQuery();
                 assetid = "";
