@@ -1,7 +1,7 @@
 -- CPS2 schema for PostgreSQL: the tables the gateway reads and writes. Inserts without a column
 -- list fill columns in the order given here; values the SQL quotes are text, unquoted ones numeric.
 
--- gateway control (D)
+-- gateway control
 create table gsc_syscfg_t (paraname varchar, paravalue varchar);
 create table sym_org_t (id varchar, organfullname varchar);
 create table sym_user_t (g_su_id varchar, su_name_c varchar, su_telephone_c varchar, g_so_id varchar);
@@ -9,7 +9,7 @@ create table cps2_datasynlog_t (id varchar, datasynname varchar, datasynsysid va
 create table cps2_payusage_t (usagecode varchar, usagename varchar);
 create table cps2_issuebank_t (issbankno varchar, issbankname varchar, provcode varchar, branchcode varchar, hvpscode varchar, datatype varchar, status varchar, inputerid varchar);
 
--- accounts, banks, assets and reference tables (A1-A12)
+-- accounts, banks, assets and reference tables
 create table cps2_accinfo_t (accno varchar, accname varchar, acctype varchar, currencytype varchar, accnotype varchar, datatype varchar, paymethod varchar, accstatus varchar, assetid varchar, issuebankid varchar, agentbankid varchar, createdate varchar, operagencyid varchar);
 create table ims_syscfg_t (paraname varchar, paravalue varchar, operid varchar);
 create table cps2_syscfg_t (paraname varchar, paravalue varchar, pararemark varchar);
@@ -27,7 +27,7 @@ create table cps2_fxjflxx_t (fxjflb varchar, jydm varchar, dataflag varchar, fll
 create table cps2_jyflxx_t (jydm varchar, jyxz varchar, dataflag varchar, flxffs varchar, flxffl numeric, cxflfs varchar, cxflfl numeric, flfs varchar, txsj varchar, qsfd varchar, zdfd varchar, yhfs varchar, djjclxfs varchar, sxfjfsfs varchar, jfferq varchar, smr varchar, jfsj varchar, jydxbh varchar, flzzq varchar, flsxf varchar, jd varchar, jjjyxwh varchar, jjglbsh varchar, jbdm varchar, cjrq varchar);
 create table cps2_hklxxx_t (yybdm varchar, zjzh varchar, dataflag varchar, fjzh varchar, tyzh varchar, khhdm varchar, jgdm varchar, jydz varchar, lxr varchar, dh varchar, hz varchar, czr varchar, yxq varchar, cjrq varchar);
 
--- instructions, seats, customers, adjustment, valuation, TA and fees (A13-A23)
+-- instructions, seats, customers, adjustment, valuation, TA and fees
 create table cps2_qssinsdata_t (inscode varchar, insseq varchar, qssinscode varchar, indate varchar, exedate varchar, asscode varchar, assname varchar, debitname varchar, debitaccno varchar, debitbank varchar, debitbankno varchar, creditname varchar, creditaccno varchar, creditbank varchar, creditbankno varchar, capitalamt varchar, amt numeric, bizcode varchar, deadline varchar, qssoperator varchar, qsschecker varchar, qssauditor varchar, qssexporter varchar, remark varchar, accsetcode varchar, asubtype varchar, yssdbflag varchar, dataflag varchar, tradeflag varchar, insstatus varchar, opertime varchar, exporttime varchar, assetid varchar, dataid varchar, fee varchar);
 create table cps2_insworkdataa_t (inscode varchar, qssinscode varchar, bizcode varchar, asscode varchar, assname varchar, debitaccno varchar, debitname varchar, debitbank varchar, debitbankno varchar, creditname varchar, creditaccno varchar, creditbank varchar, creditbankno varchar, capitalamt varchar, amt numeric, deadline varchar, remark varchar, dataflag varchar, createdate varchar, exedate varchar, tradeflag varchar, qssoperator varchar, qsschecker varchar, qssauditor varchar, qssexporter varchar, assetid varchar, contractcount numeric, settleamt numeric);
 create table cps2_insworkdatab_t (inscode varchar, insstatus varchar, schedulestatus varchar, payroute varchar, operagencyid varchar, agentbankid varchar, issuebankid varchar, paycode varchar, expt2cps numeric, expt2qss numeric, expt2hss numeric, autoverifyok numeric, autoverifyexpt numeric, tomanualverify numeric, manualverifyok numeric, manualverifyexpt numeric, debitprovcode varchar, debitbranchcode varchar, debitaccpaymethod varchar, creditprovcode varchar, creditbranchcode varchar, handletype varchar, executedflag varchar, assetuserid varchar, matchrlt varchar);
@@ -51,7 +51,7 @@ create table cpa_tainfo_t (orgid varchar, assetid varchar, taid varchar, feetype
 create table cpa_commissioninfo_t (orgid varchar, assetid varchar, xwid varchar, feeperiod varchar, periodamt numeric, payedamt numeric, needpayamt numeric, periodtype varchar, status varchar, syndate varchar, feeid varchar, syntime varchar);
 create table cpa_feeinfo_t (orgid varchar, assetid varchar, feeid varchar, feetype varchar, feedate varchar, notpaymoney numeric, status varchar, feeperiod varchar, periodamt numeric, payedamt numeric, needpayamt numeric, periodtype varchar, syndate varchar, syntime varchar);
 
--- what CPS2 sends to YSS (C)
+-- what CPS2 sends to YSS
 create table cps2_custinsdatadetail_t (inscode varchar, subinscode varchar, amt numeric, capitalamt varchar, accsetcode varchar);
 create table cps2_bankprepared_t (subexecid varchar, execid varchar, assetid varchar, subassetid varchar, accounttype varchar, tradetype varchar);
 create table cps2_cstporginfo_t (orgid varchar, orgname varchar);
@@ -72,6 +72,6 @@ create table cps2_instratesfofopart_t (LIKE cps2_instratesfifopart_t);
 create table cps2_instratesfifobondinfo_t (execid varchar, tradeflag varchar, bondcode varchar, bondname varchar, facevalue varchar);
 create table cps2_instratesfofobondinfo_t (LIKE cps2_instratesfifobondinfo_t);
 
--- what CPS2 pulls from YSS (B)
+-- what CPS2 pulls from YSS
 create table qss2_acctrddtl_t (accno varchar, trdseq varchar, trddte varchar, trdtime varchar, drcrflag varchar, amount numeric, balance numeric, oppaccno varchar, oppaccname varchar, oppbankno varchar, summary varchar, yssdbflag varchar);
 create table cpa_synfeeinfo_t (orgid varchar, assetid varchar, feeid varchar, feetype varchar, startdate varchar, enddate varchar, syntime varchar, status varchar, notpaymoney numeric, accruedmoney numeric);

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job E1: the example, util.TestCde, run from the project folder as the README runs it. */
+/** The example, util.TestCde, run from the project folder as the README runs it. */
 public class ExampleTest extends CdeTestBase {
 
 	@Test

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs D1–D5: the gateway control calls of both entry objects. */
+/** The gateway control calls of both entry objects. */
 public class GatewayControlTest extends CdeTestBase {
 
 	IYSSToCPS y;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs A1–A23: YSS documents imported into CPS2 through IYSSToCPS. */
+/** YSS documents imported into CPS2 through IYSSToCPS. */
 public class ImportTest extends CdeTestBase {
 
 	static final String OK = "<fkxxm>0000</fkxxm>";

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs B1–B10: what CPS2 pulls from YSS through the YSS stand-in. */
+/** What CPS2 pulls from YSS through the YSS stand-in. */
 public class PullTest extends CdeTestBase {
 
 	static final String OK = "<fkxxm>0000</fkxxm>";

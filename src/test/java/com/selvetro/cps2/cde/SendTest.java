@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs C1–C12: what CPS2 sends to YSS through the YSS stand-in. */
+/** What CPS2 sends to YSS through the YSS stand-in. */
 public class SendTest extends CdeTestBase {
 
 	static final String[] SENT = { "成功,接收成功,导出到 托管业务清算系统", null };
