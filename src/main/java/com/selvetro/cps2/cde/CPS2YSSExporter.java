@@ -86,9 +86,9 @@ public class CPS2YSSExporter implements IYSSToCPS{
 				}
 				read = new StringReader(xml);
 				doc = readxml.read(read);
-				List dlistrec = doc.getRootElement().elements();
+				List<Element> dlistrec = doc.getRootElement().elements();
 				
-				for (Element row : (List<Element>)dlistrec)
+				for (Element row : dlistrec)
 				{
 					String zh = row.elementText("zh");
 					// An account that already appears in the report is not checked again, so a

@@ -73,7 +73,7 @@ public class CdeDBOperatorSecond {
             con.setAutoCommit(false);
 
             for (int l = 0; l < scp.getCsList().size(); l++) {
-                CpaSynfeeinfo cs = (CpaSynfeeinfo) scp.getCsList().get(l);
+                CpaSynfeeinfo cs = scp.getCsList().get(l);
                 String querySql = "select assetid,custid from cps2_assetinfo_t where asscode=? and dataflag=?";
 
                 db.closeStatement(stmt);
@@ -240,7 +240,7 @@ public class CdeDBOperatorSecond {
             for (int t = 0; t < list.size(); t++) {
                 ZiChanAndZhangTaoCps ziChanAndZhangTaoCps = list.get(t);
                 for (int s = 0; s < ziChanAndZhangTaoCps.getZcztgx().size(); s++) {
-                    ZiChanAndZhangTao ziChanAndZhangTao = (ZiChanAndZhangTao) ziChanAndZhangTaoCps
+                    ZiChanAndZhangTao ziChanAndZhangTao = ziChanAndZhangTaoCps
                             .getZcztgx().get(s);
                     String arr[] = findAssetInfo(
                             ziChanAndZhangTao.getZcdm(),

@@ -163,8 +163,8 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 		             for(int i=0; i < strRet.length;i++){
 		            	 if(strRet[i].toString()!=null){
 		            	   ReturnInfoCps returnInfo = 
-		            		   					(ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet[i].toString());
-		                   Info info = (Info) returnInfo.getReturnInfo().getList().get(i);
+		            		   					serializer.read(ReturnInfoCps.class, strRet[i].toString());
+		                   Info info = returnInfo.getReturnInfo().getList().get(i);
 		                   String sysflag = info.getSysflag();
 		                   returnValue.append(info.getState()+","+info.getRemark());
 		                   // A sysflag of VAL in any letter case labels the result as sent to the
@@ -258,9 +258,9 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	            }
 	            for(int i=0;i<strRet.length;i++){
 	            	if(strRet[i].toString()!=null){
-	            	   ReturnInfoCps returnInfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet[i].toString());
+	            	   ReturnInfoCps returnInfo = serializer.read(ReturnInfoCps.class, strRet[i].toString());
 	            	   StringBuffer returnfo = new StringBuffer("");
-	                   Info info = (Info) returnInfo.getReturnInfo().getList().get(i);
+	                   Info info = returnInfo.getReturnInfo().getList().get(i);
 	                   String sysflag = info.getSysflag();
 	                   returnfo.append(info.getState()+","+info.getRemark());
 	                   if("VAL".equalsIgnoreCase(sysflag)){
@@ -338,9 +338,9 @@ public class CpsYssQSFund implements ICpsYssQsFund {
             	}
 	            for(int i=0;i<strRet.length;i++){
 	            	if(strRet[i].toString()!=null){
-	            	   ReturnInfoCps returnInfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet[i].toString());
+	            	   ReturnInfoCps returnInfo = serializer.read(ReturnInfoCps.class, strRet[i].toString());
 	            	   StringBuffer returnfo = new StringBuffer("");
-	                   Info info = (Info) returnInfo.getReturnInfo().getList().get(i);
+	                   Info info = returnInfo.getReturnInfo().getList().get(i);
 	                   String  sysflag = info.getSysflag();	                  
 	                  returnfo.append(info.getState()+","+info.getRemark());
 	                  if("VAL".equalsIgnoreCase(sysflag)){
@@ -420,9 +420,9 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	            	}
 		            for(int i=0;i<strRet.length;i++){
 		            	if(strRet[i].toString()!=null){
-		            	   ReturnInfoCps returnInfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet[i].toString());
+		            	   ReturnInfoCps returnInfo = serializer.read(ReturnInfoCps.class, strRet[i].toString());
 		            	   StringBuffer returnfo = new StringBuffer("");
-		                   Info info = (Info) returnInfo.getReturnInfo().getList().get(i);
+		                   Info info = returnInfo.getReturnInfo().getList().get(i);
 		                   String  sysflag = info.getSysflag();	                  
 		                   returnfo.append(info.getState()+","+info.getRemark());
 		                   if("VAL".equalsIgnoreCase(sysflag)){
@@ -499,11 +499,11 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	            log.debug(sbu.toString());
 	            log.debug(strRet);
 	        }
-	        ReturnInfoCps returnInfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet);
+	        ReturnInfoCps returnInfo = serializer.read(ReturnInfoCps.class, strRet);
 	        // Each Info entry overwrites result, so only the last entry's state and remark are
 	        // returned. An empty list leaves result as an empty string.
 	        for(int i=0;i<returnInfo.getReturnInfo().getList().size();i++){
-	           Info minfo = (Info) returnInfo.getReturnInfo().getList().get(i);
+	           Info minfo = returnInfo.getReturnInfo().getList().get(i);
 	           result = minfo.getState()+","+minfo.getRemark();
 	        }    		
     	} catch (Exception e) {
@@ -562,11 +562,11 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	            log.debug(sbu.toString());
 	            log.debug(strRet);
 	        }
-	        ReturnInfoCps returnInfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet);
+	        ReturnInfoCps returnInfo = serializer.read(ReturnInfoCps.class, strRet);
 	        // As in transferDefrayOrder, the last Info entry decides the returned text, and an
 	        // empty list returns an empty string.
 	        for(int i=0;i<returnInfo.getReturnInfo().getList().size();i++){
-	           Info minfo = (Info) returnInfo.getReturnInfo().getList().get(i);
+	           Info minfo = returnInfo.getReturnInfo().getList().get(i);
 	           result = minfo.getState()+","+minfo.getRemark();
 	        }   
     	}catch (Exception e) {
@@ -623,10 +623,10 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	        	log.debug(sbu.toString());
 	        }
 	        ReturnInfoCps returnInfo = 
-	        		(ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet);
+	        		serializer.read(ReturnInfoCps.class, strRet);
 	   		// The last Info entry decides the returned text.
 	   		for(int i=0;i<returnInfo.getReturnInfo().getList().size();i++){
-			  Info minfo = (Info) returnInfo.getReturnInfo().getList().get(i);
+			  Info minfo = returnInfo.getReturnInfo().getList().get(i);
 			  result = minfo.getState()+","+minfo.getRemark();
 	  		}
 	   		sbu.delete(0, sbu.length());
@@ -663,18 +663,18 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 		            	log.debug("发送的xml:"+returnXML);
 		            	log.debug(strRet);
 		            }
-					ReturnInfoCps returnInfo = (ReturnInfoCps) new Persister().read(ReturnInfoCps.class, strRet);		
+					ReturnInfoCps returnInfo = new Persister().read(ReturnInfoCps.class, strRet);		
 					// Only the first Info entry is checked, and its state must equal 成功 exactly.
 					// Any other state returns that entry's remark.
-					if("成功".equals(((Info) returnInfo.getReturnInfo().getList().get(0)).getState())){
+					if("成功".equals(returnInfo.getReturnInfo().getList().get(0).getState())){
 						log.debug("主动导出资金账户余额 成功");
 						// The success text has nothing after the comma.
 						return "成功,";
 					}else{
 						 if (log.isDebugEnabled()) {
-			            	log.debug("主动导出资金账户余额 失败："+((Info) returnInfo.getReturnInfo().getList().get(0)).getRemark());
+			            	log.debug("主动导出资金账户余额 失败："+returnInfo.getReturnInfo().getList().get(0).getRemark());
 			            }
-		            	return "失败,"+((Info) returnInfo.getReturnInfo().getList().get(0)).getRemark();
+		            	return "失败,"+returnInfo.getReturnInfo().getList().get(0).getRemark();
 					}				
 			  }else{
 				 log.debug("主动导出资金账户余额 失败,反馈信息为NULL");
@@ -711,11 +711,11 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 		        if(null != strRet && !"".equals(strRet)){	
 		     	   	log.info(xmlstrings);
 	     	   		log.info(strRet);
-		     	   	ReturnInfoCps returninfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet);
+		     	   	ReturnInfoCps returninfo = serializer.read(ReturnInfoCps.class, strRet);
 		     	   	// The last Info entry decides the returned text, and an empty list returns an
 		     	   	// empty string.
 		     	   	for(int i=0;i<returninfo.getReturnInfo().getList().size();i++){
-		     	   		Info info = (Info) returninfo.getReturnInfo().getList().get(i);
+		     	   		Info info = returninfo.getReturnInfo().getList().get(i);
 		     	   		result = info.getState()+","+info.getRemark();
 		     	   	}
 			    }else{
@@ -759,7 +759,7 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 		        if(null != strRet && !"".equals(strRet)){	
 		     	    log.info(sbu.toString());
 		     	    log.info(strRet);
-			        ReturnInfoCps returnInfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet);
+			        ReturnInfoCps returnInfo = serializer.read(ReturnInfoCps.class, strRet);
 			        // As in invalidOrder, only the code 0000 counts as success.
 			        if("0000".equals(returnInfo.getInvalInfo().getFkxxm())){
 			    		result = "成功,"+returnInfo.getInvalInfo().getFkxxnr();
@@ -813,7 +813,7 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 		        if(null != strRet && !"".equals(strRet)){	
 		     	    log.info(sbu.toString());
 		     	    log.info(strRet);
-			        ReturnInfoCps returnInfo = (ReturnInfoCps)serializer.read(ReturnInfoCps.class, strRet);
+			        ReturnInfoCps returnInfo = serializer.read(ReturnInfoCps.class, strRet);
 			        // Only the code 0000 counts as success.
 			        if("0000".equals(returnInfo.getInvalInfo().getFkxxm())){
 			    		result = "成功,"+returnInfo.getInvalInfo().getFkxxnr();

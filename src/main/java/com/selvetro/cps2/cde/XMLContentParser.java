@@ -55,7 +55,7 @@ public class XMLContentParser {
             //遍历XML明细节点
             Iterator<Element> it = rec.iterator();
             while (it.hasNext()) {
-            	Element item = (Element) it.next();
+            	Element item = it.next();
 
             	//加载配置的标题信息
             	if(null == titles){
@@ -361,7 +361,7 @@ public class XMLContentParser {
             //遍历XML明细节点
             Iterator<Element> it = rec.iterator();
             while (it.hasNext()) {
-            	Element it_row = ((Element) it.next());
+            	Element it_row = it.next();
 
             	//加载配置的标题信息
             	if(null == titles){
@@ -383,7 +383,7 @@ public class XMLContentParser {
             	while (it_record.hasNext()) {
             		
 		            	//获取一条记录的节点 
-		                Element rows = (Element) it_record.next();
+		                Element rows = it_record.next();
 		                
 		                String result = "";
 	                

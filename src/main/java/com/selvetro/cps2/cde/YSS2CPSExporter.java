@@ -84,7 +84,7 @@ public class YSS2CPSExporter
                 // The root needs an element child. hasContent() is also true for text-only
                 // content, and then get(0) throws, which is reported as 2007. Only the first child
                 // element's tag selects the table, and the tags of later rows are not checked.
-                Element rowEl = (Element)rootEl.elements().get(0);
+                Element rowEl = rootEl.elements().get(0);
                 String tagName = rowEl.getQualifiedName();
                 // The table name is the part of the mapping before the first ';', so "T_X;abc"
                 // gives "T_X". Any exception here, including one from a tag with no mapping,
@@ -199,7 +199,7 @@ public class YSS2CPSExporter
                     log.debug(feedback);
                     return feedback;
                 }
-                Element rowEl = (Element)rootEl.elements().get(0);
+                Element rowEl = rootEl.elements().get(0);
                 String tagName = rowEl.getQualifiedName();
                 tablename = CdePropertyReader.xmltitlemap.get(tagName).split(";")[0];
                 yssdbflag = rootEl.attributeValue("yssdbflag");
@@ -306,7 +306,7 @@ public class YSS2CPSExporter
                     log.debug(feedback);
                     return feedback;
                 }
-                Element rowEl = (Element)rootEl.elements().get(0);
+                Element rowEl = rootEl.elements().get(0);
                 String tagName = rowEl.getQualifiedName();
                 tablename = CdePropertyReader.xmltitlemap.get(tagName).split(";")[0];
                 yssdbflag = rootEl.attributeValue("yssdbflag");
@@ -400,7 +400,7 @@ public class YSS2CPSExporter
                     log.debug(feedback);
                     return feedback;
                 }
-                Element rowEl = (Element)rootEl.elements().get(0);
+                Element rowEl = rootEl.elements().get(0);
                 String tagName = rowEl.getQualifiedName();
                 tablename = CdePropertyReader.xmltitlemap.get(tagName).split(";")[0];
                 yssdbflag = rootEl.attributeValue("yssdbflag");
@@ -499,7 +499,7 @@ public class YSS2CPSExporter
                         log.debug(feedback);
                         return feedback;
                     }
-                    Element rowEl = (Element) rootEl.elements().get(0);
+                    Element rowEl = rootEl.elements().get(0);
                     String tagName = rowEl.getQualifiedName();
                     tablename = CdePropertyReader.xmltitlemap.get(tagName)
                             .split(";")[0];
@@ -591,7 +591,7 @@ public class YSS2CPSExporter
                         log.debug(feedback);
                         return feedback;
                     }
-                    Element rowEl = (Element) rootEl.elements().get(0);
+                    Element rowEl = rootEl.elements().get(0);
                     String tagName = rowEl.getQualifiedName();
                     tablename = CdePropertyReader.xmltitlemap.get(tagName)
                             .split(";")[0];
@@ -765,7 +765,7 @@ public class YSS2CPSExporter
                         return feedback;
                     }
                     // Only the first child element's tag names the table for this index.
-                    Element rowEl = (Element) rootEl.elements().get(0);
+                    Element rowEl = rootEl.elements().get(0);
                     String tagName = rowEl.getQualifiedName();
                     tableNames[i] = CdePropertyReader.xmltitlemap.get(tagName).
                             split(";")[0];
