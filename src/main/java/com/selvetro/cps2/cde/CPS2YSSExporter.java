@@ -52,14 +52,12 @@ public class CPS2YSSExporter implements IYSSToCPS{
 	}
 	
 	public String exp2cpsZhxx(String[] strxml, int kid) throws Exception {
-		String ret = "";
 		String t = checkAccNum(strxml);
 		// A non-empty report rejects the whole batch with code "2011", and nothing is exported.
 		if (t.length() != 0) {
 			return FeedbackYSS.createFeedback("2011", t);
 		} else {
-			ret = yss2cpsexporter.exp2cps(strxml, kid);
-			return ret;
+			return yss2cpsexporter.exp2cps(strxml, kid);
 		}
 	}
 	
@@ -140,26 +138,19 @@ public class CPS2YSSExporter implements IYSSToCPS{
 	}
 
 	public String exp2cpsKhhxx(String[] strxml, int kid) throws Exception {
-		String ret = "";
-
-		ret = yss2cpsexporter.exp2cps(strxml, kid);
-		return ret;
+		return yss2cpsexporter.exp2cps(strxml, kid);
 	}
 
 	public String exp2cpsKhhzhgx(String[] strxml, int kid) {
-		String ret = "";
-		
 		String t = checkAccNum(strxml);
 		if (t.length() != 0) {
 			return FeedbackYSS.createFeedback("2011", t);
 		} else {
-			ret = yss2cpsexporter.exp2cpsKhhzhgx(strxml, kid);
-			return ret;
+			return yss2cpsexporter.exp2cpsKhhzhgx(strxml, kid);
 		}
 	}
 	
 	public String exp2cpsZczhgx(String[] strxml, int kid) {
-		String retstr = "";
 		String errorrec = "";
 		String t = checkAccNum(strxml);
 		if (t.length() != 0) {
@@ -167,8 +158,8 @@ public class CPS2YSSExporter implements IYSSToCPS{
 		} else {
 			errorrec = yss2cpsexporter.exp2cpsZczhgx(strxml, kid);
 		}
-		retstr = errorrec;
-		return retstr;
+		return errorrec;
+
 	}
 	
 	public String exp2cpsZcztgx(String[] strxml, int kid) throws Exception {

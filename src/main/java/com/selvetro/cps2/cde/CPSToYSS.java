@@ -530,19 +530,13 @@ public class CPSToYSS implements ICPSToYSS {
 		String[] state = getFromyssSysState();
 		if ("0".equals(state[0]))
 			return state[1].toString();
-		String XMLData =""; 
 		String exportData =yssData.getfromyss_djustmenthelptab(bunikCode,startDate,endDate);
 		
 		// Feedback from the remote side is returned here before the exporter is called.
 		if(exportData.contains("<fkxx>"))
 			return exportData;
 		
-		String mergedXML = "";
-		mergedXML = exportData; 
-		
-		XMLData = yss2CpsExporterTwo.exp2cpsDjustmenthelptab(mergedXML);
-		
-		return XMLData;
+		return yss2CpsExporterTwo.exp2cpsDjustmenthelptab(exportData);
 	}
 
 	@Override
@@ -550,18 +544,12 @@ public class CPSToYSS implements ICPSToYSS {
 		String[] state = getFromyssSysState();
 		if ("0".equals(state[0]))
 			return state[1].toString();
-		String XMLData =""; 
 		String exportData = yssData.getfromyss_djustmenttab(tradeAccountCode,startTime,endTime);
 		
 		if(exportData.contains("<fkxx>"))
 			return exportData;
 		
-		String mergedXML ="";
-		mergedXML = exportData; 
-		
-		XMLData = yss2CpsExporterTwo.exp2cpsDjustmenttab(mergedXML);
-		
-		return XMLData;
+		return yss2CpsExporterTwo.exp2cpsDjustmenttab(exportData);
 	}
 
 	@Override
@@ -569,16 +557,11 @@ public class CPSToYSS implements ICPSToYSS {
 		String[] state = getFromyssSysState();
 		if ("0".equals(state[0]))
 			return state[1].toString();
-		String XMLData ="";
 		String exportData = yssData.getfromyss_Valuationtab(bunikCode,tradeAccountCode,centerTime);
 		
-		String mergedXML = "";
-		mergedXML = exportData; 
-		
-		XMLData = yss2CpsExporterTwo.exp2cpsValuationtab(mergedXML);
-		
-		return XMLData;
+		return yss2CpsExporterTwo.exp2cpsValuationtab(exportData);
 	}
+
 
 	/**
 	 * 获取当前赢时胜系统状态，判断赢时胜系统是否可用

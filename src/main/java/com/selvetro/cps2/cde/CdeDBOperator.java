@@ -219,11 +219,10 @@ public class CdeDBOperator {
 											+ "】--" + msgTmp + "\n");
 									continue;
 								}
-								String msgTmp = sql;
-								log.debug(msgTmp);
+								log.debug(sql);
 								failCount++;
 								remark.append(failCount + "、" + "【" + insno
-										+ "】--" + msgTmp + "\n");
+										+ "】--" + sql + "\n");
 							}
 						}
 						conn.commit();
@@ -523,11 +522,10 @@ public class CdeDBOperator {
 										+ "】--" + msgTmp + "\n");
 								continue;
 							}
-							String msgTmp = sql;
-							log.debug(msgTmp);
+							log.debug(sql);
 							failCount++;
 							remark.append(failCount + "、" + "【" + insno
-									+ "】--" + msgTmp + "\n");
+									+ "】--" + sql + "\n");
 						}
 					}
 					conn.commit();

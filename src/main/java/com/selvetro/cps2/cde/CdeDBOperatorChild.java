@@ -362,13 +362,9 @@ public class CdeDBOperatorChild {
 		List<Row> rs_c = new ArrayList<Row>();
 		List<Col> cs;
 		Col c;
-		String sql2 = "";
-		String sql = "";
-		sql2  = "select bon.*,pre.accounttype,pre.subassetid,ass.dataflag,ass.asubtype " +
+		String sql = "select bon.*,pre.accounttype,pre.subassetid,ass.dataflag,ass.asubtype " +
 				"from   cps2_bankbondprepared_t as bon,cps2_bankprepared_t as pre,cps2_assetinfo_t as ass " +
 				"where bon.subexecid=pre.subexecid and ass.assetid=pre.assetid and bon.subexecid=?";
-
-		sql = sql2;
 
 		log.debug(sql);
 		try {
@@ -738,14 +734,9 @@ public class CdeDBOperatorChild {
 
 		List<Col> cs;
 		Col c;
-		String sql = "";
-		String sql2 = "";
-
-		sql2 = "select imp.*,pre.accounttype,pre.execid,pre.subassetid,ass.dataflag,ass.asubtype" +
+		String sql = "select imp.*,pre.accounttype,pre.execid,pre.subassetid,ass.dataflag,ass.asubtype" +
 				" from cps2_bankimpawnprepared_t as imp,cps2_bankprepared_t as pre,cps2_assetinfo_t as ass" +
 				" where imp.subexecid=pre.subexecid and ass.assetid=pre.assetid and imp.subexecid=?";
-
-		sql = sql2;
 
 		log.debug(sql);
 		try {
@@ -1064,12 +1055,10 @@ public class CdeDBOperatorChild {
 
 		List<Col> cs;
 		Col c;
-		String sql = "";
-		String sql2 = "";
-		sql2 = "select ven.*,pre.accounttype,pre.execid,pre.subassetid,ass.dataflag,ass.asubtype " +
+		String sql = "select ven.*,pre.accounttype,pre.execid,pre.subassetid,ass.dataflag,ass.asubtype " +
 				"from cps2_bankvendeeprepared_t as ven,cps2_bankprepared_t as pre,cps2_assetinfo_t as ass " +
 				"where ven.subexecid=pre.subexecid and ass.assetid=pre.assetid and ven.subexecid=?";
-		sql = sql2;
+
 		log.debug(sql);
 		try {
 			conn = db.getConnection();

@@ -975,7 +975,6 @@ public class CdeDBOperatorSecond {
                 if (!result.next()) break;
                 mtr = new Row();
                 collist = new ArrayList<Col>();
-                col = new Col();
 
                 col = new Col();
                 col.setName("登记机构");
@@ -1348,7 +1347,6 @@ public class CdeDBOperatorSecond {
                 if (!result.next()) break;
                 mtr = new Row();
                 collist = new ArrayList();
-                col = new Col();
 
                 col = new Col();
                 col.setName("登记机构");

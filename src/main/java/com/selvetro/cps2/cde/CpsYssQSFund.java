@@ -218,7 +218,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
     public String[] transferBankbond(String timeCondition,String tradetype,String datapasstype) throws Exception {
     	// The method is built like transferTransferInstruction, but rows are looked up by a time
     	// condition and the trade type is fixed as xjmm.
-    	StringBuffer returnValue = new StringBuffer("");	
     	String[] returnValues = new String[2]; 
     	String result = "";
     	try {
@@ -300,7 +299,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	 * sender call.
 	 */
 	public String[] transferImpawn(String timeCondition,String tradetype,String datapasstype) throws Exception {
-		StringBuffer returnValue = new StringBuffer("");
 		String[] returnValues = new String[2];  
     	String result = "";
     	try {
@@ -381,7 +379,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	 * is logged before sending, not after the reply arrives.
 	 */
 	public String[] transferBankVendee(String timeCondition,String tradetype,String datapasstype) throws Exception {
-		StringBuffer returnValue = new StringBuffer("");	
 		String[] returnValues = new String[2];  
     	String result = "";
     	try {
@@ -508,7 +505,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	        }    		
     	} catch (Exception e) {
     		log.error("待遇支付指令执行同步 信息 转发 失败"+e.getMessage(),e);
-    		String msg = "失败,"+e.getMessage();
     		throw e;
 		}      
     	log.debug("反馈信息:"+result.toString());
@@ -571,7 +567,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	        }   
     	}catch (Exception e) {
 			log.error(" 汇划费信息同步 信息 转发 失败:"+e.getMessage(),e);
-			String msg = "失败,"+e.getMessage();
 			throw e;
 		}    
     	log.debug(result);
@@ -632,7 +627,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	   		sbu.delete(0, sbu.length());
     	}catch (Exception e) {
 			log.error(" 入款通知 信息 转发 失败:"+e.getMessage(),e);
-			String msg = "失败,"+e.getMessage();
 			throw e;
 		}     
     	log.debug(result.toString()); 
@@ -730,7 +724,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 		    }
 		} catch (Exception e) {
 			log.error("cps主动更新开户行信息 失败："+e.getMessage(),e);
-			String msg = "失败,"+e.getMessage();
 			throw e;
 		}
 		 log.debug(result.toString());
@@ -783,7 +776,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	        
     	} catch (Exception e) {
 			log.error("cps主动更新 银行间利率互换-固定-浮动信息 失败："+e.getMessage(),e);
-			String msg = "失败,"+e.getMessage();
 			throw e;
 		}
     	log.debug(result.toString());
@@ -836,7 +828,6 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	        
     	} catch (Exception e) {
 			log.error("cps主动更新 银行间利率互换-浮动-浮动信息 失败："+e.getMessage(),e);
-			String msg = "失败,"+e.getMessage();
 			throw e;
 		}
     	log.debug(result.toString());

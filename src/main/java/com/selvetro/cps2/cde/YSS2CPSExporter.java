@@ -49,7 +49,6 @@ public class YSS2CPSExporter
     {
         String tablename = null;
         String yssdbflag = null;
-        List rownumList = null;
         List contentList = null;
         Element rootEl = null;
         // contents must not be null, or the for-each throws NullPointerException. The method
@@ -105,7 +104,6 @@ public class YSS2CPSExporter
             {
                 sr.close();
             }
-            rownumList = new ArrayList();
             /**
              * 解析XML串
              */
@@ -160,7 +158,6 @@ public class YSS2CPSExporter
     {
         String tablename = null;
         String yssdbflag = null;
-        List rownumList = null;
         List contentList = null;
         List list = null;
         Element rootEl = null;
@@ -215,7 +212,6 @@ public class YSS2CPSExporter
             {
                 sr.close();
             }
-            rownumList = new ArrayList();
             /**
              * 解析XML串
              */
@@ -271,7 +267,6 @@ public class YSS2CPSExporter
     {
         String tablename = null;
         String yssdbflag = null;
-        List rownumList = null;
         List contentList = null;
         List list = null;
         Element rootEl = null;
@@ -468,7 +463,6 @@ public class YSS2CPSExporter
     {
         String tablename = null;
         String yssdbflag = null;
-        List rownumList = null;
         List contentList = null;
         Element rootEl = null;
         String feedback = null;
@@ -516,7 +510,6 @@ public class YSS2CPSExporter
                 {
                     sr.close();
                 }
-                rownumList = new ArrayList();
                 /**
                  * 解析XML串
                  */
@@ -560,7 +553,6 @@ public class YSS2CPSExporter
     {
         String tablename = null;
         String yssdbflag = null;
-        List rownumList = null;
         List contentList = null;
         Element rootEl = null;
         String feedback = null;
@@ -608,7 +600,6 @@ public class YSS2CPSExporter
                 {
                     sr.close();
                 }
-                rownumList = new ArrayList();
                 /**
                  * 解析XML串
                  */

@@ -14,8 +14,7 @@ public class Base64Helper {
 	}
 
 	public static byte[] decode(String base64) {
-		byte[] tmp = new Base64().decode(base64);
-		return tmp;
+		return new Base64().decode(base64);
 	}
 
 	/**
@@ -24,10 +23,10 @@ public class Base64Helper {
 	 */
 	public static InputStream loadProperties(InputStream inStream)
 			throws IOException {
-		byte[] cont0 = new byte[inStream.available()];
-		inStream.read(cont0);
-		String cont1 = new String(cont0);
-		byte[] real = Base64Helper.decode(cont1);
+		byte[] bytes = new byte[inStream.available()];
+		inStream.read(bytes);
+		String text = new String(bytes);
+		byte[] real = Base64Helper.decode(text);
 		inStream.close();
 		return new ByteArrayInputStream(real);
 	}

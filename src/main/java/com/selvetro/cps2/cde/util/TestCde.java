@@ -20,8 +20,8 @@ public class TestCde {
 
 	public static void main(String[] args) {
 		try {
-			IYSSToCPS eyyz = CPS2YSSExporter.getCPS2YSSExporterInterface();
-			ICPSToYSS cty = CPSToYSS.getCPSToYSSInterface();
+			IYSSToCPS yssToCps = CPS2YSSExporter.getCPS2YSSExporterInterface();
+			ICPSToYSS cpsToYss = CPSToYSS.getCPSToYSSInterface();
 			File file = new File("E:/xxx.xml");
 			BufferedReader bufferreader = new BufferedReader(
 					new FileReader(file));
@@ -34,11 +34,9 @@ public class TestCde {
 				nextLine = bufferreader.readLine();
 			}	
 			bufferreader.close();
-			String[] synds={sbffercontext.toString(),null};
-			double tjzbad = 10.0;
 			// The whole file content goes in as one string. Any exception is only printed.
-			System.out.println(eyyz.exp2cpsDjustmenttab(sbffercontext.toString()));
-			System.out.println(cty.sendCapitalAccountBalToYss("100016","20130410","123","41-000500040005786","20324.22"));
+			System.out.println(yssToCps.exp2cpsDjustmenttab(sbffercontext.toString()));
+			System.out.println(cpsToYss.sendCapitalAccountBalToYss("100016","20130410","123","41-000500040005786","20324.22"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
