@@ -95,10 +95,10 @@ public class CdeDBOperator {
 					datas = sql.split(",");
 					String b = datas[1].split("_")[0].replace("'", "");
 					insno=datas[3].replace("'", "");
-					String creAccno=datas[9].replace("'", "");
-					String dableCredit=datas[13].replace("'", "");
+					String rawDebitAccno=datas[9].replace("'", "");
+					String creditAccno=datas[13].replace("'", "");
 					String ecode=datas[15].replace("'", "");
-					String chaiqian=datas[18];
+					String tradeflag=datas[18];
 					String assetid=datas[33];
 					if(null==assetid||"".equals(assetid.replace("'", "")))
 					{
@@ -109,24 +109,24 @@ public class CdeDBOperator {
 					}
 					//----------校验划出账号及划入账号在CPS中的要素-----------
 					String accStatus="";
-					String noEvil=null;
-					if(creAccno.contains("("))
-	      					{ noEvil=creAccno.substring(0, creAccno.indexOf("("));
+					String debitAccno=null;
+					if(rawDebitAccno.contains("("))
+	      					{ debitAccno=rawDebitAccno.substring(0, rawDebitAccno.indexOf("("));
 						
 					}
-					else if (creAccno.contains("（"))
+					else if (rawDebitAccno.contains("（"))
 						{
-						noEvil=creAccno.substring(0, creAccno.indexOf("（"));
+						debitAccno=rawDebitAccno.substring(0, rawDebitAccno.indexOf("（"));
 					}
 					else
-					{noEvil=creAccno;
+					{debitAccno=rawDebitAccno;
 					}
-					if ("一级清算备付金账户".equals(gdhs.get(noEvil)))
-					{accStatus = checkEcodeFactor2(dableCredit,conn);}
-					else if("过渡户".equals(gdhs.get(noEvil)))
-							{accStatus = checkEcodeFactor2(noEvil,conn)+checkEcodeFactor2(dableCredit,conn);}	
+					if ("一级清算备付金账户".equals(gdhs.get(debitAccno)))
+					{accStatus = checkEcodeFactor2(creditAccno,conn);}
+					else if("过渡户".equals(gdhs.get(debitAccno)))
+							{accStatus = checkEcodeFactor2(debitAccno,conn)+checkEcodeFactor2(creditAccno,conn);}	
 					else
-						{accStatus = checkEcodeFactor2(noEvil,conn);}
+						{accStatus = checkEcodeFactor2(debitAccno,conn);}
 
 					if (accStatus.length()!=0) {
 						failCount++;
@@ -143,22 +143,22 @@ public class CdeDBOperator {
 								+ "】--长度不正确！" + "\n");
 						continue;
 					}
-					if ("一级清算备付金账户".equals(gdhs.get(noEvil)))
+					if ("一级清算备付金账户".equals(gdhs.get(debitAccno)))
 						sql = sql.replace("qf", "qs");
 						
-					String taxingtype = datas[18];
+					String transferType = datas[18];
 					String newtype = null;
 					
 					// 判断业务类型
 					if (null != b && !"".equals(b.trim())) {
 						newtype = CdeDBOperatorSecond.findBizCode(b);
 					} else {
-						String hykt = " select usagecode  from cps2_payusagemapqss_t where qsfusagesubcode="
-								+ taxingtype + "";
-						ResultSet rrr = stmt.executeQuery(hykt);
-						if (rrr.next())
-							newtype = rrr.getString(1);
-						log.debug(hykt);
+						String usageSql = " select usagecode  from cps2_payusagemapqss_t where qsfusagesubcode="
+								+ transferType + "";
+						ResultSet usageRs = stmt.executeQuery(usageSql);
+						if (usageRs.next())
+							newtype = usageRs.getString(1);
+						log.debug(usageSql);
 						if (null == newtype || "".equals(newtype.trim())) {
 							failCount++;
 							remark.append(failCount
@@ -199,7 +199,7 @@ public class CdeDBOperator {
 					log.info(insertBuffer);
 					insertBuffer.delete(0, insertBuffer.length());
 
-					 if("一级清算备付金账户".equals(gdhs.get(noEvil)))
+					 if("一级清算备付金账户".equals(gdhs.get(debitAccno)))
 					 {	
 						// 持久化处理结果
 						int[] ret = stmt.executeBatch();
@@ -242,19 +242,19 @@ public class CdeDBOperator {
 					String AssetUserId = null;
 					String PayCode = null;
 					String HandleType = "'00'";
-					if ("'1304'".equals(taxingtype)|| "'1302'".equals(taxingtype)) {
+					if ("'1304'".equals(transferType)|| "'1302'".equals(transferType)) {
 						PayCode = "'04'";
 						HandleType = "'02'";
-					} else if ("'1301'".equals(taxingtype)|| "'1303'".equals(taxingtype)) {
+					} else if ("'1301'".equals(transferType)|| "'1303'".equals(transferType)) {
 						PayCode = "'05'";
 						HandleType = "'02'";
-					} else if ("'903'".equals(taxingtype)) {
-						if(AccnoType.getAccnoType(dableCredit).equals("内部账户"))
+					} else if ("'903'".equals(transferType)) {
+						if(AccnoType.getAccnoType(creditAccno).equals("内部账户"))
 							PayCode = "'08'";
-						else if(AccnoType.getAccnoType(noEvil).equals("对公结算户")
+						else if(AccnoType.getAccnoType(debitAccno).equals("对公结算户")
 								&&ecode.equals(bZxjzzh) )
 							PayCode = "'07'";
-						else if(AccnoType.getAccnoType(noEvil).equals("借记卡")
+						else if(AccnoType.getAccnoType(debitAccno).equals("借记卡")
 								&&ecode.equals(bZxjzzh) )
 							PayCode = "'01'";
 						else
@@ -272,7 +272,7 @@ public class CdeDBOperator {
 					String accSql="select acc.operagencyid,acc.agentbankid,acc.issuebankid,ass.userid" +
 					" from cps2_accinfo_t as acc,cps2_assetinfo_t as ass" +
 					" where acc.assetid=ass.assetid and acc.accno=?";
-					ResultSet rss = CdeDBOperatorSecond.query(conn, accSql, noEvil);
+					ResultSet rss = CdeDBOperatorSecond.query(conn, accSql, debitAccno);
 					
 					if (rss != null && rss.next()) {
 						OperAgencyId = rss.getString("operagencyid");
@@ -300,17 +300,17 @@ public class CdeDBOperator {
 					creditno = datas[13];
 					creditbank = datas[14];
 					creditbankno = datas[15];
-					chaiqian = datas[29];
-					String capitaltype = datas[16];
-					String dealtype = datas[19];
+					tradeflag = datas[29];
+					String capitalamt = datas[16];
+					String deadline = datas[19];
 					String dealremark = datas[24];
 					String operatorid = datas[20];
 					String checkerid = datas[21];
 					String auditor = datas[22];
 					String exporter = datas[23];
-					String dateflag = datas[28];
+					String inssource = datas[28];
 					String money = datas[17].replace("'", "");
-					String taxingdays = datas[35];
+					String fee = datas[35];
 					exportError = new StringBuffer("导出指令失败");
 					
 					
@@ -343,18 +343,18 @@ public class CdeDBOperator {
 					gddmMsg[5] = "";
 					
 					if ("05".equals(PayCode.replace("'", ""))) {
-						String[] cxy = new String[6];
-						cxy[5] = "";
-						CdeDBOperatorSecond.findLocalAcc(dableCredit, cxy);
+						String[] localAcc = new String[6];
+						localAcc[5] = "";
+						CdeDBOperatorSecond.findLocalAcc(creditAccno, localAcc);
 
-						gddmMsg[3] = cxy[0];
-						gddmMsg[4] = cxy[1];
-						gddmMsg[5] = cxy[5];
+						gddmMsg[3] = localAcc[0];
+						gddmMsg[4] = localAcc[1];
+						gddmMsg[5] = localAcc[5];
 					}
 					else if ("04".equals(PayCode.replace("'", ""))) {
-						CdeDBOperatorSecond.findLocalAcc(creAccno, gddmMsg);
+						CdeDBOperatorSecond.findLocalAcc(rawDebitAccno, gddmMsg);
 					} else {
-						CdeDBOperatorSecond.findInsWorkb(dableCredit, creAccno,gddmMsg);
+						CdeDBOperatorSecond.findInsWorkb(creditAccno, rawDebitAccno,gddmMsg);
 					}
 
 					if (null != gddmMsg[5] && !"".equals(gddmMsg[5])) {
@@ -364,14 +364,14 @@ public class CdeDBOperator {
 						continue;
 					}
 										
-					String bookingdate = "01";
+					String scheduleStatus = "01";
 					if(!asscode.equals("'******'")&&!asscode.equals("'00'"))
-		        	 bookingdate = "02";
+		        	 scheduleStatus = "02";
 		        	 String sqlExpway2="select * from cps2_syscfg_t where pararemark='过渡户'  and paravalue="+creditno;
 		        	 ResultSet expway2=stmt.executeQuery(sqlExpway2);
 		        	 log.info(sqlExpway2);
 		        	 if(expway2.next())
-		        		 bookingdate = "01";
+		        		 scheduleStatus = "01";
 					// 指令状态以S开头时不能入库
 					String sql1="select iss.statuscode,iss.statusname from cps2_insworkdatab_t as iwd,cps2_insstatus_t as iss where iwd.insstatus=iss.statuscode and iwd.insstatus like 'S%' and iwd.inscode="+cpsinno;
 					log.info(sql1);
@@ -384,7 +384,7 @@ public class CdeDBOperator {
 					  continue;					
 					}								
 
-					log.info("汇路状态:" + bookingdate);
+					log.info("汇路状态:" + scheduleStatus);
 										
 					// 指令已存在则更新，否则新增
 					String ds1 = " select  dataflag  from cps2_insworkdataa_t where inscode ="
@@ -440,8 +440,8 @@ public class CdeDBOperator {
 									+ "',agentbankid='" + AgentBankId
 									+ "',issuebankid='" + IssueBankId
 									+ "',matchrlt='" +match+"',paycode=" + PayCode);
-							if("01".equals(bookingdate) )
-								insert2.append(",schedulestatus='"+bookingdate+"' ");														
+							if("01".equals(scheduleStatus) )
+								insert2.append(",schedulestatus='"+scheduleStatus+"' ");														
 							insert2.append(" where insstatus='Y06' and inscode=" + cpsinno);
 						} else {
 							insert2.append("update cps2_insworkdatab_t set inscode="
@@ -455,26 +455,26 @@ public class CdeDBOperator {
 									+ "',issuebankid='"
 									+ IssueBankId+
 									"',matchrlt='2'");
-							if("01".equals(bookingdate) )
-								insert2.append(",schedulestatus='"+bookingdate+"' ");
+							if("01".equals(scheduleStatus) )
+								insert2.append(",schedulestatus='"+scheduleStatus+"' ");
 							insert2.append(" where insstatus='Y06' and inscode=" + cpsinno);
 						}
 
 					} else {
 						
 						insert1.append("("+cpsinno+","+qssinno+",'"+newtype+"',"+asscode+","+assname+","+debitno+","+
-								debitname+","+debitbank+","+debitbankno+","+creditname+","+creditno+","+creditbank+","+creditbankno+","+ capitaltype+","+
-								money+","+dealtype+","+dealremark+","+dateflag+","+indate+","+exedate+","+chaiqian+","+
+								debitname+","+debitbank+","+debitbankno+","+creditname+","+creditno+","+creditbank+","+creditbankno+","+ capitalamt+","+
+								money+","+deadline+","+dealremark+","+inssource+","+indate+","+exedate+","+tradeflag+","+
 								operatorid+","+checkerid+","+auditor+","+exporter+","+assetid+",0,0.0)");
 						
-						insert2.append("("+cpsinno+",'"+"Y07"+"','"+bookingdate+"',"+HandleType+",'"+OperAgencyId+"','"+AgentBankId+"','"+IssueBankId+"',"+PayCode
+						insert2.append("("+cpsinno+",'"+"Y07"+"','"+scheduleStatus+"',"+HandleType+",'"+OperAgencyId+"','"+AgentBankId+"','"+IssueBankId+"',"+PayCode
 								+",0,0,0,0,0,0,0,0,'"+gddmMsg[0]+"','"+gddmMsg[1]+"','"+gddmMsg[2]+"','"+gddmMsg[3]+"','"+gddmMsg[4]+"','0','0')");
 					}
 					
 					//批量插入手续费
-					if(null != taxingdays.replace("'","")&&!"".equals(taxingdays.replace("'", "").trim()))
+					if(null != fee.replace("'","")&&!"".equals(fee.replace("'", "").trim()))
 					{
-						String sqlt = "insert into cps2_insfee_t values("+cpsinno+","+taxingdays+")";
+						String sqlt = "insert into cps2_insfee_t values("+cpsinno+","+fee+")";
 						stmt.addBatch(sqlt);
 						log.debug(sqlt);
 					}
@@ -482,21 +482,21 @@ public class CdeDBOperator {
 					// 插入状态表。
 					String sql2="select inscode from cps2_inshandletime_t where inscode="+cpsinno;
 					ResultSet errf=stmt.executeQuery(sql2);
-					String indate2="";
+					String handleTimeSql="";
 					String  findDT=CdeDBOperatorSecond.findDateTime();
 					if(errf.next())
 					{
-						indate2 = "update cps2_inshandletime_t set qsstocps='"+findDT+"' where inscode="+cpsinno;
+						handleTimeSql = "update cps2_inshandletime_t set qsstocps='"+findDT+"' where inscode="+cpsinno;
 					}
 					else
 					{
-						indate2 = "insert into cps2_inshandletime_t(inscode,indate,qsstocps,exedate) values("+cpsinno+",'"+ABCShare.getNow(8)+"','"+findDT+"',"+exedate+")";
+						handleTimeSql = "insert into cps2_inshandletime_t(inscode,indate,qsstocps,exedate) values("+cpsinno+",'"+ABCShare.getNow(8)+"','"+findDT+"',"+exedate+")";
 					}
 					// 持久化
 					log.debug(insert1);
 					log.debug(insert2);
-					log.debug(indate2);
-					stmt.addBatch(indate2);
+					log.debug(handleTimeSql);
+					stmt.addBatch(handleTimeSql);
 					stmt.addBatch(insert1.toString());
 					stmt.addBatch(insert2.toString());
 					
@@ -1053,9 +1053,9 @@ public class CdeDBOperator {
 					{errmsg.append("费用类型 :"+datas[3]+","+cdet.findUsageName(datas[3])+
 							".  cps2没有找到对应的席位id。 ").toString();
 					errcount++;continue;}
-					String[] reties = CdeDBOperatorSecond.findFeeinfo(datas);
-						if("true".equals(reties[0]))
-						{if("1".equals(reties[1]))
+					String[] feeinfo = CdeDBOperatorSecond.findFeeinfo(datas);
+						if("true".equals(feeinfo[0]))
+						{if("1".equals(feeinfo[1]))
 							{errmsg.append("费用类型 :"+datas[3]+","+cdet.findUsageName(datas[3])+","+"费用信息已被确认处理，不能再次发送。");
 							errcount++;
 							continue;}
@@ -1453,29 +1453,29 @@ public class CdeDBOperator {
 	/**
 	 * 在同一连接中同步账户表及开户行账户关系
 	 * @param sqls
-	 * @param msgHead
+	 * @param tbNames
 	 * @param i
 	 * @return
 	 */
-	public static String exp2cpsZhhzxx(List<String>[] sqls,String[] msgHead, int i) {
+	public static String exp2cpsZhhzxx(List<String>[] sqls,String[] tbNames, int i) {
 		Connection conn = null;
 		Statement statement = null;
 		try {
 			conn = db.getConnection();
 			statement = conn.createStatement();
 			conn.setAutoCommit(false);
-			String rs = partUpdateAccTable(sqls[0],msgHead[0],conn);
-			if(rs.contains("<fkxxm>0000</fkxxm>")){
-				rs = updateKhhzhgx(sqls[2],msgHead[2], conn);
+			String feedback = partUpdateAccTable(sqls[0],tbNames[0],conn);
+			if(feedback.contains("<fkxxm>0000</fkxxm>")){
+				feedback = updateKhhzhgx(sqls[2],tbNames[2], conn);
 				
-				if(rs.contains("<fkxxm>0000</fkxxm>")){
+				if(feedback.contains("<fkxxm>0000</fkxxm>")){
 					conn.commit();
 				}else{
 					conn.rollback();
-					return rs;
+					return feedback;
 				}
 			}else{
-				return rs;
+				return feedback;
 			}
 		}catch(Exception e){
 			log.error(e.getMessage(), e);
@@ -1502,7 +1502,7 @@ public class CdeDBOperator {
 		return returnText;
 	}
 	
-    public static String partUpdateAccTable(List<String>sqls,String msgHead,Connection conn){
+    public static String partUpdateAccTable(List<String>sqls,String tbName,Connection conn){
     	Statement stmt = null;
 		try {
 
@@ -1511,7 +1511,7 @@ public class CdeDBOperator {
 			String[] str = null;
 			int j = 0;
 			for(String s:sqls){
-				if(!s.startsWith(CZLX)){
+				if(!s.startsWith("czlx")){
 					log.error("ERROR:增量导出方式下，XML串缺少操作类型--czlx！");
 					String msg = FeedbackYSS.createFeedback("3002", "同步失败！\n增量导出方式下，XML串缺少操作类型--czlx！");
 					log.debug(msg);return msg;
@@ -1519,13 +1519,13 @@ public class CdeDBOperator {
 				String czlx = s.substring(0,s.indexOf(",")).substring(5);
 				str = s.split(",");
 				if(ZERO.equals(czlx)){//增量同步
-					String insert = "insert into "+msgHead+" values";
+					String insert = "insert into "+tbName+" values";
 					sql.append(insert+"("+s.substring(s.indexOf(",")+1)+")");
 				}else if(ONE.equals(czlx)){
 				
 				}else if(TWO.equals(czlx)){//删除操作
-					String[] columns = CdePropertyReader.tblrowmap.get(msgHead).split(";");
-					sql.append("delete from "+msgHead+ " where ");
+					String[] columns = CdePropertyReader.tblrowmap.get(tbName).split(";");
+					sql.append("delete from "+tbName+ " where ");
 					for(int i=1;i<columns.length;i++){
 						sql.append(columns[i]+"="+str[i]);
 						if(i!=columns.length-1){
