@@ -121,9 +121,9 @@ public class CdeDBOperator {
 					else
 					{debitAccno=rawDebitAccno;
 					}
-					if ("一级清算备付金账户".equals(gdhs.get(debitAccno)))
+					if (YJQSBFJZH.equals(gdhs.get(debitAccno)))
 					{accStatus = checkEcodeFactor2(creditAccno,conn);}
-					else if("过渡户".equals(gdhs.get(debitAccno)))
+					else if(GDH.equals(gdhs.get(debitAccno)))
 							{accStatus = checkEcodeFactor2(debitAccno,conn)+checkEcodeFactor2(creditAccno,conn);}	
 					else
 						{accStatus = checkEcodeFactor2(debitAccno,conn);}
@@ -143,7 +143,7 @@ public class CdeDBOperator {
 								+ "】--长度不正确！" + "\n");
 						continue;
 					}
-					if ("一级清算备付金账户".equals(gdhs.get(debitAccno)))
+					if (YJQSBFJZH.equals(gdhs.get(debitAccno)))
 						sql = sql.replace("qf", "qs");
 						
 					String transferType = datas[18];
@@ -199,7 +199,7 @@ public class CdeDBOperator {
 					log.info(insertBuffer);
 					insertBuffer.delete(0, insertBuffer.length());
 
-					 if("一级清算备付金账户".equals(gdhs.get(debitAccno)))
+					 if(YJQSBFJZH.equals(gdhs.get(debitAccno)))
 					 {	
 						// 持久化处理结果
 						int[] ret = stmt.executeBatch();
@@ -1220,7 +1220,7 @@ public class CdeDBOperator {
 			String[] str = null;
 			int j = 0;
 			for(String s:sqls){
-				if(!s.startsWith("czlx")){
+				if(!s.startsWith(CZLX)){
 					log.error("ERROR:增量同步方式下，XML串缺少操作类型--czlx！");
 					String feedback = FeedbackYSS.createFeedback("3002", "同步失败！\n增量同步方式下，XML串缺少操作类型--czlx！");
 					log.debug(feedback);return feedback;
@@ -1511,7 +1511,7 @@ public class CdeDBOperator {
 			String[] str = null;
 			int j = 0;
 			for(String s:sqls){
-				if(!s.startsWith("czlx")){
+				if(!s.startsWith(CZLX)){
 					log.error("ERROR:增量导出方式下，XML串缺少操作类型--czlx！");
 					String msg = FeedbackYSS.createFeedback("3002", "同步失败！\n增量导出方式下，XML串缺少操作类型--czlx！");
 					log.debug(msg);return msg;
@@ -1710,7 +1710,7 @@ public class CdeDBOperator {
 		PreparedStatement stmt = null;
 		
 		try {
-			if("一级清算备付金账户".equals(gdhs.get(checkedVal))) return msg;		
+			if(YJQSBFJZH.equals(gdhs.get(checkedVal))) return msg;		
 			stmt = CdeDBOperatorSecond.prepare(conn, "select count(*) from cps2_accinfo_t where accno=?", checkedVal);
 			ResultSet rs = stmt.executeQuery();
 			log.debug("select count(*) from cps2_accinfo_t where accno='"+checkedVal+"'");
