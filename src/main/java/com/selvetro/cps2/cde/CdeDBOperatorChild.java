@@ -54,7 +54,7 @@ public class CdeDBOperatorChild {
 		Connection conn = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
-		String[] codes  =new String[2];
+		String[] dataflags  =new String[2];
 
 		String sql = "select ass.dataflag as assflag,ins.dataflag as insflag from cps2_insworkdataa_t as ins,cps2_assetinfo_t as ass " +
 				"where ass.asscode=ins.asscode and inscode =?";
@@ -68,8 +68,8 @@ public class CdeDBOperatorChild {
 			// if.
 			while(null != rs){
 				if(rs.next()){
-					codes[0]=rs.getString("assflag");
-					codes[1]=rs.getString("insflag");
+					dataflags[0]=rs.getString("assflag");
+					dataflags[1]=rs.getString("insflag");
 				}
 				break;
 			}
@@ -85,7 +85,7 @@ public class CdeDBOperatorChild {
 				log.error("关闭Connection，Statement失败："+e.getMessage(),e);
 			}
 		}
-		return codes;
+		return dataflags;
 	}
 	/**
 	 * 清算：查询指令拆分表中，父指令所对应的子指令
@@ -2005,7 +2005,7 @@ public class CdeDBOperatorChild {
 		Statement stmt = null;
 		ResultSet rs = null;
 		String sql = "";
-		String[] dates = new String[2];
+		String[] agencyIds = new String[2];
 		try {
 			sql = "select paraname,paravalue from cps2_syscfg_t where paraname in('CDE_ACCINFO_OPERAGENCY_BJ_ID','CDE_ACCINFO_OPERAGENCY_SH_ID')";
 			log.info(sql);
@@ -2014,9 +2014,9 @@ public class CdeDBOperatorChild {
 			rs = stmt.executeQuery(sql);
 			while(rs.next()){
 				if("CDE_ACCINFO_OPERAGENCY_BJ_ID".equals(rs.getString("paraname"))){
-					dates[0] = rs.getString("paravalue");
+					agencyIds[0] = rs.getString("paravalue");
 				}else{
-					dates[1] = rs.getString("paravalue");
+					agencyIds[1] = rs.getString("paravalue");
 				}
 			}
 			rs.close();
@@ -2033,7 +2033,7 @@ public class CdeDBOperatorChild {
 				throw e;
 			}
 		}
-		return dates;
+		return agencyIds;
 	}
 
 	/**

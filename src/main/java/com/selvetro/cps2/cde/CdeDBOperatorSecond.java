@@ -63,9 +63,9 @@ public class CdeDBOperatorSecond {
         PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
-        String aoborgid = "";//机构id
+        String orgid = "";//机构id
         String assetid = "";
-        String subexecid = "";
+        String feetype = "";
         String message = "";//反馈信息
 
         try {
@@ -80,21 +80,21 @@ public class CdeDBOperatorSecond {
                 stmt = prepare(con, querySql, cs.getAssetcode(), cs.getYssdbflag());
                 rs = stmt.executeQuery();
                 assetid = "";
-                aoborgid = "";
+                orgid = "";
                 if (rs.next()) {
                     assetid = rs.getString("assetid");
-                    aoborgid = rs.getString("custid");
+                    orgid = rs.getString("custid");
                 } else {
                     message = FeedbackYSS.createFeedback("0001", "根据 资产代码" + cs.getAssetcode() + "，没有找到对应的资产id");
                     return message;
                 }
-                subexecid = cs.getFeetype().trim();
+                feetype = cs.getFeetype().trim();
                 String delsql = "delete from cpa_synfeeinfo_t where assetid=? and feetype=? and startdate=? and enddate=?";
                 sql = "insert into cpa_synfeeinfo_t values(?,?,?,?,?,?,?,'',?,?)";
 
-                execute(con, delsql, assetid, subexecid, bgdate, enddate);
-                execute(con, sql, aoborgid, assetid, ABCShare.getUniqueID(), subexecid, bgdate, enddate, ABCShare.getNow(14),
-                        cs.getWzfie(), cs.getJtje());
+                execute(con, delsql, assetid, feetype, bgdate, enddate);
+                execute(con, sql, orgid, assetid, ABCShare.getUniqueID(), feetype, bgdate, enddate, ABCShare.getNow(14),
+                        cs.getWzfje(), cs.getJtje());
 
                 if (log.isDebugEnabled()) {
                     log.debug(querySql);
@@ -153,9 +153,9 @@ public class CdeDBOperatorSecond {
         PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
-        String aoborgid = "";//机构id
+        String orgid = "";//机构id
         String assetid = "";
-        String subexecid = "";
+        String feetype = "";
         String message = "成功";
 
         try {
@@ -167,19 +167,19 @@ public class CdeDBOperatorSecond {
             stmt = prepare(con, querySql, scp.getFeeinfo().getAssetcode(), scp.getYssdbflag());
             rs = stmt.executeQuery();
             assetid = "";
-            aoborgid = "";
+            orgid = "";
             if (rs.next()) {
                 assetid = rs.getString("assetid");
-                aoborgid = rs.getString("custid");
+                orgid = rs.getString("custid");
             } else {
                 return FeedbackYSS.createFeedback("0001", "根据 资产代码" + scp.getFeeinfo().getAssetcode() + "，没有找到对应的资产id");
             }
-            subexecid = scp.getFeeinfo().getFeetype().trim();
+            feetype = scp.getFeeinfo().getFeetype().trim();
             String delsql = "delete from cpa_feeinfo_t where status='0' and assetid=? and feedate=?";
             sql = "insert into cpa_feeinfo_t(orgid,assetid,feeid,feetype,feedate,notpaymoney,status) values(?,?,?,?,?,?,'0')";
 
             execute(con, delsql, assetid, scp.getFeeinfo().getFeedate());
-            execute(con, sql, aoborgid, assetid, scp.getFeeinfo().getFeeid(), subexecid, scp.getFeeinfo().getFeedate(),
+            execute(con, sql, orgid, assetid, scp.getFeeinfo().getFeeid(), feetype, scp.getFeeinfo().getFeedate(),
                     scp.getFeeinfo().getFeebal());
 
             if (log.isDebugEnabled()) {
@@ -318,25 +318,25 @@ public class CdeDBOperatorSecond {
             for (int t = 0; t < file.size(); t++) {
                 TuoguankehuInfoCps scp = file.get(t);
                 for (int s = 0; s < scp.getList().size(); s++) {
-                    TuoguankehuInfo list = (TuoguankehuInfo) scp.getList().get(s);
-                    if ("0".equals(list.getCzlx())) {
+                    TuoguankehuInfo custInfo = (TuoguankehuInfo) scp.getList().get(s);
+                    if ("0".equals(custInfo.getCzlx())) {
                         delSql = "delete from cps2_custinfo_t where qsscustid=?";
                         delRole = "delete from cps2_custorgrole_t where qsscustid=?";
 
-                        execute(con, delSql, list.getId());
-                        execute(con, delRole, list.getId());
+                        execute(con, delSql, custInfo.getId());
+                        execute(con, delRole, custInfo.getId());
                         sql = "insert into cps2_custinfo_t(qsscustid,name,sname,address,orgmaincon,tel,type,orgdesc,cthandle,status) values(?,?,?,?,?,?,?,?,'1','05')";
-                        String[] arr = list.getRole().split(",");
+                        String[] arr = custInfo.getRole().split(",");
 
                         for (int i = 0; i < arr.length; i++) {
                             String roleSql = "insert into cps2_custorgrole_t values(?,?)";
 
-                            execute(con, roleSql, list.getId(), arr[i]);
+                            execute(con, roleSql, custInfo.getId(), arr[i]);
                             log.debug(roleSql);
                         }
 
-                        execute(con, sql, list.getId(), list.getName(), list.getSname(), list.getAddress(), list.getOrgmaincon(),
-                                list.getTel(), list.getType(), list.getOrgdesc());
+                        execute(con, sql, custInfo.getId(), custInfo.getName(), custInfo.getSname(), custInfo.getAddress(), custInfo.getOrgmaincon(),
+                                custInfo.getTel(), custInfo.getType(), custInfo.getOrgdesc());
                         if (log.isDebugEnabled()) {
                             log.debug(delSql);
                             log.debug(delRole);
@@ -346,8 +346,8 @@ public class CdeDBOperatorSecond {
                         delSql = "delete from cps2_custinfo_t where qsscustid=?";
                         delRole = "delete from cps2_custorgrole_t where qsscustid=?";
 
-                        execute(con, delSql, list.getId());
-                        execute(con, delRole, list.getId());
+                        execute(con, delSql, custInfo.getId());
+                        execute(con, delRole, custInfo.getId());
                         if (log.isDebugEnabled()) {
                             log.debug(delSql);
                             log.debug(delRole);
@@ -2101,13 +2101,13 @@ public class CdeDBOperatorSecond {
     /**
      * 取付款方,收款方的省市代码和网点号和支付方式
      *
-     * @param receiverbankcode
-     * @param paybankcode
+     * @param receiverAccno
+     * @param payAccno
      * @throws Exception
      */
-    public static String[] findInsWorkb(String receiverbankcode, String paybankcode, String[] temp) throws Exception {
-        findLocalAcc(paybankcode, temp);
-        findOutAcc(receiverbankcode, temp);
+    public static String[] findInsWorkb(String receiverAccno, String payAccno, String[] temp) throws Exception {
+        findLocalAcc(payAccno, temp);
+        findOutAcc(receiverAccno, temp);
 
         return temp;
     }
@@ -2115,10 +2115,10 @@ public class CdeDBOperatorSecond {
     /**
      * 由资金发起方的帐号，找省市代码和网点号
      *
-     * @param paybankcode
+     * @param payAccno
      * @throws Exception
      */
-    public static void findLocalAcc(String paybankcode, String[] temp) throws Exception {
+    public static void findLocalAcc(String payAccno, String[] temp) throws Exception {
         String sql = "select ib.provcode,ib.branchcode,acc.paymethod from cps2_issuebank_t as ib,cps2_accinfo_t acc where acc.issuebankid=ib.issbankno and acc.accno=?";
 
         Connection con = null;
@@ -2127,7 +2127,7 @@ public class CdeDBOperatorSecond {
 
         try {
             con = db.getConnection();
-            stmt = prepare(con, sql, paybankcode);
+            stmt = prepare(con, sql, payAccno);
             rs = stmt.executeQuery();
             if (rs.next()) {
                 temp[0] = null == rs.getString("provcode") ? "" : rs.getString("provcode");
@@ -2161,10 +2161,10 @@ public class CdeDBOperatorSecond {
     /**
      * 由收款方的帐号，找省市代码和网点号
      *
-     * @param receiverbankcode
+     * @param receiverAccno
      * @throws Exception
      */
-    public static void findOutAcc(String receiverbankcode, String[] temp) throws Exception {
+    public static void findOutAcc(String receiverAccno, String[] temp) throws Exception {
         String sql = "select provcode,branchcode from cps2_whiteaccinfo_t where accno=?";
 
         PreparedStatement stmt = null;
@@ -2173,7 +2173,7 @@ public class CdeDBOperatorSecond {
 
         try {
             con = db.getConnection();
-            stmt = prepare(con, sql, receiverbankcode);
+            stmt = prepare(con, sql, receiverAccno);
             rs = stmt.executeQuery();
             if (rs.next()) {
                 temp[3] = null == rs.getString("provcode") ? "" : rs.getString("provcode");

@@ -66,17 +66,14 @@ public class CpaSynfeeinfo {
 	@Element(name = "jtje", required = false)
 	private String jtje;
 	
-	/**
-	 * The field is named wzfie but binds to the element "wzfje"; the tag comes from the annotation
-	 * name, so renaming the field leaves the XML unchanged.
-	 */
 	@Element(name = "wzfje",required=false)
-	private String wzfie;
-	public String getWzfie() {
-		return wzfie;
+	private String wzfje;
+	public String getWzfje() {
+		return wzfje;
 	}
 
-	public void setWzfie(String wzfie) {
-		this.wzfie = wzfie;
+	public void setWzfje(String wzfje) {
+		this.wzfje = wzfje;
 	}
+
 }
