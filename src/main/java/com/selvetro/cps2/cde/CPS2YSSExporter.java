@@ -159,7 +159,6 @@ public class CPS2YSSExporter implements IYSSToCPS{
 			errorrec = yss2cpsexporter.exp2cpsZczhgx(strxml, kid);
 		}
 		return errorrec;
-
 	}
 	
 	public String exp2cpsZcztgx(String[] strxml, int kid) throws Exception {
@@ -275,9 +274,9 @@ public class CPS2YSSExporter implements IYSSToCPS{
 		return retstr;
 	}
 	
-	public String exp2cpsDjustmenttab(String rd, String scd, String ba) throws Exception {
+	public String exp2cpsDjustmenttab(String assetcode, String setdate, String yssdbflag) throws Exception {
 		
-		return CdeDBOperatorSecond.exp2cpsDjustmenttab(rd, scd, ba);
+		return CdeDBOperatorSecond.exp2cpsDjustmenttab(assetcode, setdate, yssdbflag);
 	}
 	
 	public String exp2cpsValuationtab(String strxml) throws Exception {
@@ -331,24 +330,24 @@ public class CPS2YSSExporter implements IYSSToCPS{
 		return new CdeDBOperatorThree().cpsOnline();
 	}
 
-	public boolean writelog(String check_begin, String check_end, String data_total, 
-			String ansy_total, String fail_total, String begin_time, String end_time) throws SQLException {
+	public boolean writelog(String syncType, String sourceSystem, String sourceCode, 
+			String targetCode, String content, String operTime, String remark) throws SQLException {
 		
-		return dbOperatorThree.writelog(check_begin, check_end, data_total, ansy_total, fail_total, begin_time, end_time);
+		return dbOperatorThree.writelog(syncType, sourceSystem, sourceCode, targetCode, content, operTime, remark);
 	}
 	
-	public String checkKHHXX(String cldatestart, String cltm, String flag) throws SQLException {
+	public String checkKHHXX(String provCode, String branchCode, String flag) throws SQLException {
 		// A flag shorter than 12 characters stops the export with feedback code "0000". Otherwise
 		// the flag's content is not used.
 		if (flag.length() < 12) {
 			return FeedbackYSS.createFeedback("0000", "stopExport");
 		} else {
-			return dbOperatorThree.checkKHHXX(cldatestart, cltm);
+			return dbOperatorThree.checkKHHXX(provCode, branchCode);
 		}
 	}
 
-	public boolean canRecheckKhh(String tradedate) throws SQLException
+	public boolean canRecheckKhh(String issbankNo) throws SQLException
 	{
-		return dbOperatorThree.canRecheckKhh(tradedate);
+		return dbOperatorThree.canRecheckKhh(issbankNo);
 	}
 }

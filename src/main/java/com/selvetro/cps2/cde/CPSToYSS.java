@@ -298,7 +298,7 @@ public class CPSToYSS implements ICPSToYSS {
 	 * 
 	 * @see ICPSToYSS#getfromyssFyxx
 	 */
-	public String getfromyssFyxx(String assertTypeCode, String assertBuyDatetime, String centerDatetime,
+	public String getfromyssFyxx(String assetCode, String assetBuyDatetime, String centerDatetime,
 			String tradeAccountCode) throws Exception {
 		String[] state = getFromyssSysState();
 		if ("0".equals(state[0]))
@@ -306,13 +306,13 @@ public class CPSToYSS implements ICPSToYSS {
 		 
 		// The asset type name is looked up locally before calling the remote side. A null or empty
 		// name ends the call with a message, and no remote fetch is made.
-		String zcztCode = CdeDBOperatorChild.findAtypename(assertTypeCode);
+		String assetTypeName = CdeDBOperatorChild.findAtypename(assetCode);
 		
-		if(null == zcztCode || zcztCode.equals("")){
+		if(null == assetTypeName || assetTypeName.equals("")){
 			return "资产代码有问题，没有找到对应的 资产类型名称.请检查资产代码是否正确.";
 		}
 		
-		String exportData =yssData.getfromyss_fyxx(assertTypeCode,zcztCode,assertBuyDatetime,centerDatetime,tradeAccountCode);
+		String exportData =yssData.getfromyss_fyxx(assetCode,assetTypeName,assetBuyDatetime,centerDatetime,tradeAccountCode);
 		// A null or empty remote result falls through to the "does not exist" message. Output
 		// without "<fkxx>" is converted using the center date and account code.
 		if((null != exportData) && !("".equals(exportData))){
@@ -322,7 +322,7 @@ public class CPSToYSS implements ICPSToYSS {
 			return exportData;
 		}
 		
-		return "资产代码："+assertTypeCode+".在 赢时胜数据库中不存在";
+		return "资产代码："+assetCode+".在 赢时胜数据库中不存在";
 	}
 	
 	/*
@@ -330,20 +330,20 @@ public class CPSToYSS implements ICPSToYSS {
 	 * 
 	 * @see ICPSToYSS#getFindFromyssFyxx
 	 */
-	public String getFindFromyssFyxx(String assertTypeCode,String assertBuyDatetime,String centerDatetime,String tradeAccountCode) throws Exception {
+	public String getFindFromyssFyxx(String assetCode,String assetBuyDatetime,String centerDatetime,String tradeAccountCode) throws Exception {
 		String[] state = getFromyssSysState();
 		if ("0".equals(state[0]))
 			return state[1].toString();
 		
-		String zcztCode = CdeDBOperatorChild.findAtypename(assertTypeCode);
+		String assetTypeName = CdeDBOperatorChild.findAtypename(assetCode);
 		 
-		if(null == zcztCode ||zcztCode.equals("")){
+		if(null == assetTypeName ||assetTypeName.equals("")){
 			return "资产代码有问题，没有找到对应的 资产类型名称.请检查资产代码是否正确.";
 		}
 		
 		// Unlike getfromyssFyxx, the remote output is returned without conversion, whether or not
 		// it is feedback.
-		String exportData =yssData.getfromyss_fyxx(assertTypeCode, zcztCode,assertBuyDatetime,centerDatetime,tradeAccountCode);
+		String exportData =yssData.getfromyss_fyxx(assetCode, assetTypeName,assetBuyDatetime,centerDatetime,tradeAccountCode);
 		
 		if((null != exportData) && !("".equals(exportData))){
 			if(exportData.contains("<fkxx>"))
@@ -352,7 +352,7 @@ public class CPSToYSS implements ICPSToYSS {
 			return exportData;
 		}
 		
-		return "资产代码："+assertTypeCode+".在 赢时胜数据库中不存在";
+		return "资产代码："+assetCode+".在 赢时胜数据库中不存在";
 	}
 
 	/*
@@ -436,19 +436,19 @@ public class CPSToYSS implements ICPSToYSS {
 	}
 
 	@Override
-	public boolean writelog(String directionStr, String method_name, String classType, String tableName,
-			String excuteTime, String content, String remark) throws SQLException {
-		return thre.writelog(directionStr, method_name, classType, tableName, excuteTime, content, remark);
+	public boolean writelog(String syncType, String sourceSystem, String sourceCode, String targetCode,
+			String content, String operTime, String remark) throws SQLException {
+		return thre.writelog(syncType, sourceSystem, sourceCode, targetCode, content, operTime, remark);
 	}
 
 	@Override
-	public String checkKHHXX(String khh, String khzt, String xmlContent) throws SQLException {
+	public String checkKHHXX(String provCode, String branchCode, String xmlContent) throws SQLException {
 		// Content shorter than 12 characters gets a "0000"/"stopExport" feedback, and the database
 		// check is skipped. xmlContent must not be null here.
 		if(xmlContent.length() < 12)
 			return FeedbackYSS.createFeedback("0000","stopExport");;
 			
-			return thre.checkKHHXX(khh,khzt);
+			return thre.checkKHHXX(provCode,branchCode);
 	}
 
 	@Override
@@ -457,9 +457,9 @@ public class CPSToYSS implements ICPSToYSS {
 	}
 
 	@Override
-	public String update2yssKHHXX(String khh, String khname, String khrhz, String khrbz, String khdz) {
+	public String update2yssKHHXX(String issbankNo, String issbankName, String provCode, String branchCode, String hvpsCode) {
 		// The customer fields are built into one XML string and passed as a single-element array.
-		String gdkhxx = FeedbackYSS.createKHHXXml(khh, khname, khrhz, khrbz, khdz);
+		String gdkhxx = FeedbackYSS.createKHHXXml(issbankNo, issbankName, provCode, branchCode, hvpsCode);
 		
 		return ReceCPS2DataImp.getReceCPS2Instance().getfromCPSKhhxx(new String[]{gdkhxx});
 	}
@@ -469,23 +469,23 @@ public class CPSToYSS implements ICPSToYSS {
 		return cpsyq.invalidOrder(packageOrder);
 	}
 
-	public String[] transferTransferInstruction(String ChartNumCode,String DexpType,String socCOde) throws Exception {
-		return cpsyq.transferTransferInstruction(ChartNumCode,DexpType,socCOde);
+	public String[] transferTransferInstruction(String tradeNum,String tradetype,String datapasstype) throws Exception {
+		return cpsyq.transferTransferInstruction(tradeNum,tradetype,datapasstype);
 	}
 
 	@Override
-	public String[] transferBankbond(String ChartNumCode,String DexpType,String socCOde) throws Exception {
-		return cpsyq.transferBankbond(ChartNumCode,DexpType,socCOde);
+	public String[] transferBankbond(String execid,String tradetype,String datapasstype) throws Exception {
+		return cpsyq.transferBankbond(execid,tradetype,datapasstype);
 	}
 
 	@Override
-	public String[] transferImpawn(String ChartNumCode,String DexpType,String socCOde) throws Exception {
-		return cpsyq.transferImpawn(ChartNumCode,DexpType,socCOde);
+	public String[] transferImpawn(String execid,String tradetype,String datapasstype) throws Exception {
+		return cpsyq.transferImpawn(execid,tradetype,datapasstype);
 	}
 
 	@Override
-	public String[] transferBankVendee(String ChartNumCode,String DexpType,String socCOde) throws Exception {
-		return cpsyq.transferBankVendee(ChartNumCode,DexpType,socCOde);
+	public String[] transferBankVendee(String execid,String tradetype,String datapasstype) throws Exception {
+		return cpsyq.transferBankVendee(execid,tradetype,datapasstype);
 	}
 
 	@Override
@@ -504,8 +504,8 @@ public class CPSToYSS implements ICPSToYSS {
 	}
 
 	@Override
-	public String sendCapitalAccountBalToYss(String actCode,String actSplId,String CurCode,String CurBal,String flag) throws Exception {
-		return cpsyq.sendCapitalAccountBalToYss(actCode,actSplId,CurCode,CurBal,flag);
+	public String sendCapitalAccountBalToYss(String assetcode,String baldate,String brokercode,String capitalacc,String balance) throws Exception {
+		return cpsyq.sendCapitalAccountBalToYss(assetcode,baldate,brokercode,capitalacc,balance);
 	}
 
 	@Override
@@ -561,7 +561,6 @@ public class CPSToYSS implements ICPSToYSS {
 		
 		return yss2CpsExporterTwo.exp2cpsValuationtab(exportData);
 	}
-
 
 	/**
 	 * 获取当前赢时胜系统状态，判断赢时胜系统是否可用

@@ -1058,7 +1058,6 @@ public class CdeDBOperatorChild {
 		String sql = "select ven.*,pre.accounttype,pre.execid,pre.subassetid,ass.dataflag,ass.asubtype " +
 				"from cps2_bankvendeeprepared_t as ven,cps2_bankprepared_t as pre,cps2_assetinfo_t as ass " +
 				"where ven.subexecid=pre.subexecid and ass.assetid=pre.assetid and ven.subexecid=?";
-
 		log.debug(sql);
 		try {
 			conn = db.getConnection();

@@ -215,13 +215,13 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	 *          银行间现券同步接口
 	 * @see   ICpsYssQsFund #transferBankbond(java.lang.String, java.lang.String, java.lang.String)
 	 */
-    public String[] transferBankbond(String timeCondition,String tradetype,String datapasstype) throws Exception {
-    	// The method is built like transferTransferInstruction, but rows are looked up by a time
-    	// condition and the trade type is fixed as xjmm.
+    public String[] transferBankbond(String execid,String tradetype,String datapasstype) throws Exception {
+    	// The method is built like transferTransferInstruction, but rows are looked up by execution
+    	// id and the trade type is fixed as xjmm.
     	String[] returnValues = new String[2]; 
     	String result = "";
     	try {
-	        List bankbondlist = CdeDBOperatorChild.findBankBondData(timeCondition);  
+	        List bankbondlist = CdeDBOperatorChild.findBankBondData(execid);  
 	        // A null or empty list returns 失败 in slot 0 before any XML is built or sent.
 	        if(null == bankbondlist || bankbondlist.size() <= 0){ 
 	        	log.debug("失败,没有查询到数据");
@@ -298,11 +298,11 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	 * The method is built like transferBankbond, with the trade type fixed as zyhg and a different
 	 * sender call.
 	 */
-	public String[] transferImpawn(String timeCondition,String tradetype,String datapasstype) throws Exception {
+	public String[] transferImpawn(String execid,String tradetype,String datapasstype) throws Exception {
 		String[] returnValues = new String[2];  
     	String result = "";
     	try {
-	        List impawnlist = CdeDBOperatorChild.findImpawn(timeCondition);
+	        List impawnlist = CdeDBOperatorChild.findImpawn(execid);
 	        if(null == impawnlist || impawnlist.size() <= 0){
 	        	log.debug("失败,没有查询到数据");
 	            result = "失败,没有查询到数据";
@@ -378,11 +378,11 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	 * The method is built like transferBankbond, with the trade type fixed as mdhg. The document
 	 * is logged before sending, not after the reply arrives.
 	 */
-	public String[] transferBankVendee(String timeCondition,String tradetype,String datapasstype) throws Exception {
+	public String[] transferBankVendee(String execid,String tradetype,String datapasstype) throws Exception {
 		String[] returnValues = new String[2];  
     	String result = "";
     	try {
-	       List vendeelist = CdeDBOperatorChild.findBankVendee(timeCondition);
+	       List vendeelist = CdeDBOperatorChild.findBankVendee(execid);
 		   if(null == vendeelist || vendeelist.size() <= 0){ 
 		       result = "失败,没有查询到数据";
 		       log.debug(result);

@@ -210,7 +210,7 @@ public interface ICPSToYSS extends ICpsYssQsFund{
 	 * 
 	 * @throws Exception  更新不成功，抛出异常
 	 */
-	public String update2yssKHHXX(String paraToList, String paraToList1, String paraToList2,String paraToList3,String paraToList4)throws Exception;
+	public String update2yssKHHXX(String issbankNo, String issbankName, String provCode,String branchCode,String hvpsCode)throws Exception;
 	
 	/**
 	 * Unlike getfromyssFyxx(date1, date2, zjzh, feetype), the fee type comes third here and the

@@ -87,10 +87,10 @@ public interface ICpsYssQsFund {
 	 
 	/**
 	 * 同步资金账户余额到yss
-	 * @param operaType
+	 * @param assetcode
 	 * @return
 	 */
-	public String sendCapitalAccountBalToYss(String operaType,String accountID,String money,String impactDateStart,String impactDateEnd)throws Exception; 
+	public String sendCapitalAccountBalToYss(String assetcode,String baldate,String brokercode,String capitalacc,String balance)throws Exception; 
 	
 	/**
 	 * 通过CPS开户行代码和行别从CPS获取开户行信息同步到qsfund

@@ -179,7 +179,7 @@ public interface IYSSToCPS {
 	 * @return
 	 * @throws Exception
 	 */
-	public String exp2cpsCustinfo(String seachtime, int fileType) throws Exception;
+	public String exp2cpsCustinfo(String strxml, int fileType) throws Exception;
 	
 	/**
 	 * 获取账户汇总信息-0间联网点
@@ -203,11 +203,11 @@ public interface IYSSToCPS {
 	/**
 	 * 导出基本兑付数据
 	 * 
-	 * @param fundid
+	 * @param assetcode
 	 * @return
 	 * @throws Exception
 	 */
-	public String exp2cpsDjustmenttab(String fundid,String prodCode, String endDate)throws Exception;
+	public String exp2cpsDjustmenttab(String assetcode,String setdate, String yssdbflag)throws Exception;
 
 	
 	/**

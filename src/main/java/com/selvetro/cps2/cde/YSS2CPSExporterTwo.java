@@ -32,7 +32,7 @@ public class YSS2CPSExporterTwo {
 	 * A single string with no blank or "<fkxx>" check. Whatever the parser rejects becomes a
 	 * "2007" feedback.
 	 */
-	public String exp2cpsFyxx(String xml, String globalConfigInfoName, String tzzDBConfigInfoName) throws Exception{
+	public String exp2cpsFyxx(String xml, String bgdate, String enddate) throws Exception{
 		CpaSynfeeinfoCps synfeeinfo = null;
 		// A new Persister is made on each call, so no parser state is shared between calls.
 		Serializer serializer = new Persister();
@@ -56,7 +56,7 @@ public class YSS2CPSExporterTwo {
 			return feedback;
 		}
 		
-		return CdeDBOperatorSecond.exp2cpsFyxx(synfeeinfo, globalConfigInfoName, tzzDBConfigInfoName);
+		return CdeDBOperatorSecond.exp2cpsFyxx(synfeeinfo, bgdate, enddate);
 		
 	}
 	

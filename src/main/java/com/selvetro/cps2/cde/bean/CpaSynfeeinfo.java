@@ -75,5 +75,4 @@ public class CpaSynfeeinfo {
 	public void setWzfje(String wzfje) {
 		this.wzfje = wzfje;
 	}
-
 }
