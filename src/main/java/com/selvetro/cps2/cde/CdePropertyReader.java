@@ -23,7 +23,7 @@ public class CdePropertyReader {
 	/** 字符集 */
 	private static final String CHARSET = "utf8";
 
-	private static String currentSecion = null;
+	private static String currentSection = null;
 
 	private static Logger log = Logger.getLogger(CdePropertyReader.class);
 	
@@ -78,9 +78,9 @@ public class CdePropertyReader {
 		if (line.matches("\\[.*\\]")) {
 			String sectionName = line.replaceFirst("\\[(.*)\\]", "$1");
 			if (sectionName.equals(CDE_XML_STR)) {
-				currentSecion = CDE_XML_STR;
+				currentSection = CDE_XML_STR;
 			} else if (sectionName.equals(CDE_TABLE_STR)) {
-				currentSecion = CDE_TABLE_STR;
+				currentSection = CDE_TABLE_STR;
 			}
 		} else if (line.matches(".*=.*")) {
 			// Split at the first '=' without trimming: "a = b=c" gives key "a " and value " b=c".
@@ -89,11 +89,11 @@ public class CdePropertyReader {
 			String value = line.substring(i + 1);
 
 			// xml段
-			if (CDE_XML_STR.equals(currentSecion)) {
+			if (CDE_XML_STR.equals(currentSection)) {
 				xmltitlemap.put(name, value);
 
 				// table段
-			} else if (CDE_TABLE_STR.equals(currentSecion)) {
+			} else if (CDE_TABLE_STR.equals(currentSection)) {
 				tblrowmap.put(name, value);
 			}
 		}

@@ -649,12 +649,12 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 			 cat.setCapitalacc(capitalacc);
 			 List<CapitalAccountBal> catlist=new ArrayList<CapitalAccountBal>();
 			 catlist.add(cat);
-			 String returnXML=CapitalAccountBalXMLMarker.makeDomainXML(catlist,"0");
-			 String strRet = ReceCPS2DataImp.getReceCPS2Instance().sendCapitalAccountBalToYss(returnXML);
+			 String sendXML=CapitalAccountBalXMLMarker.makeDomainXML(catlist,"0");
+			 String strRet = ReceCPS2DataImp.getReceCPS2Instance().sendCapitalAccountBalToYss(sendXML);
 			 // A null or empty reply returns a 失败 string without parsing.
 			 if(null != strRet &&  !"".equals(strRet)){
 					if(log.isDebugEnabled()){
-		            	log.debug("发送的xml:"+returnXML);
+		            	log.debug("发送的xml:"+sendXML);
 		            	log.debug(strRet);
 		            }
 					ReturnInfoCps returnInfo = new Persister().read(ReturnInfoCps.class, strRet);		

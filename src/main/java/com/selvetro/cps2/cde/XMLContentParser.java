@@ -29,9 +29,9 @@ public class XMLContentParser {
  	/**
 	 解析XML内容
 	 */
-	public static List<String> parseXMLContent(String czlx,String yssdbflag) throws Exception {
+	public static List<String> parseXMLContent(String xmlContent,String yssdbflag) throws Exception {
     	//创建Dom4j解析器
-		StringReader reader = new StringReader(czlx);
+		StringReader reader = new StringReader(xmlContent);
 		SAXReader r = new SAXReader();
         //定义返回数据对象
     	List<String> list = null;
@@ -50,7 +50,7 @@ public class XMLContentParser {
     		String titles[] = null;
 
             if(log.isDebugEnabled())
-            	log.debug("czlx:"+czlx);
+            	log.debug("czlx:"+xmlContent);
     		
             //遍历XML明细节点
             Iterator<Element> it = rec.iterator();
@@ -334,9 +334,9 @@ public class XMLContentParser {
 	/**
    	 * 将xml文件转化为insert指令
    	 */
-	public static List<String> parseXML(String czlx,String yssdbflag) {
+	public static List<String> parseXML(String xmlContent,String yssdbflag) {
     	//创建Dom4j解析器
-		StringReader reader = new StringReader(czlx);
+		StringReader reader = new StringReader(xmlContent);
 		SAXReader r = new SAXReader();
         
         //定义返回数据对象
@@ -356,7 +356,7 @@ public class XMLContentParser {
     		String titles[] = null;
 
             if(log.isDebugEnabled())
-            	log.debug("czlx:"+czlx);
+            	log.debug("czlx:"+xmlContent);
     		
             //遍历XML明细节点
             Iterator<Element> it = rec.iterator();
@@ -383,7 +383,7 @@ public class XMLContentParser {
             	while (it_record.hasNext()) {
             		
 		            	//获取一条记录的节点 
-		                Element rows = it_record.next();
+		                Element row = it_record.next();
 		                
 		                String result = "";
 	                
@@ -396,7 +396,7 @@ public class XMLContentParser {
 	            		String title = titles[i];
 		            	if(title.contains("!")&&"0".equals(czlxes)){
 		            		if(title.contains(".")){
-		            			String str = rows.elementText(title.substring(2));
+		            			String str = row.elementText(title.substring(2));
 		            			if(null != str && !"".equals(str))
 		            				result += str;
 		            			else
@@ -410,7 +410,7 @@ public class XMLContentParser {
 		            	}else if(titles[0].equalsIgnoreCase("cpa_commissioninfo_t") && title.equals("assetcode")){
 			            	
 			            	//解析资产代码
-		            			String[] xml = CdeDBOperatorSecond.findOrgId(rows.elementText("assetcode"),yssdbflag);
+		            			String[] xml = CdeDBOperatorSecond.findOrgId(row.elementText("assetcode"),yssdbflag);
 		            			
 		            			if(null == xml[1]){
 		            				result += "'',";
@@ -425,25 +425,25 @@ public class XMLContentParser {
 		            			
 		            		}else if(titles[0].equalsIgnoreCase("cpa_commissioninfo_t") && title.contains(".")){
 		            			if("currMonthincur".equals(title.substring(1))) {
-			            			String payterm = rows.elementText("payterm");
+			            			String payterm = row.elementText("payterm");
 			            			payterm = payterm.substring(4, payterm.length());
 		            				if("00".equals(payterm)) {
-		            					result += rows
+		            					result += row
 				                        .elementText("currbal");
 		            				} else {
 		            					//本月发生额
-		    	            			result += rows
+		    	            			result += row
 		    	                        .elementText("currMonthincur");
 		            				}
 		            			} else {
-		            			String str = rows.elementText(title.substring(1));
+		            			String str = row.elementText(title.substring(1));
 			            		if(null != str && !"".equals(str))
 			            			result += str;
 			            		else
 			            			result += 0;
 		            			}
 		            		}else if(titles[0].equalsIgnoreCase("cpa_commissioninfo_t") && title.equals("seatcode")){
-		            			String xwid = CdeDBOperatorSecond.findXwxx(rows.elementText("seatcode"),rows.elementText("assetcode"));
+		            			String xwid = CdeDBOperatorSecond.findXwxx(row.elementText("seatcode"),row.elementText("assetcode"));
 		            			
 		            			result +="'" + xwid;
 		            			
@@ -453,18 +453,18 @@ public class XMLContentParser {
 	            				result += "'" + ABCShare.getNow(14);
 	            		
 	            			}else if(title.equalsIgnoreCase("assetcode")){
-		            			String[] xml = CdeDBOperatorSecond.findAssetInfo(rows.elementText(title),yssdbflag);
+		            			String[] xml = CdeDBOperatorSecond.findAssetInfo(row.elementText(title),yssdbflag);
 		            			if(null == xml[0])
 		            				result += "'";
 		            			else
 		            				result += "'" + xml[0];
 		            		}else if(title.equals("setdate")){
 		            			
-		            			String start = rows.elementText("setdate");
+		            			String start = row.elementText("setdate");
 		            			start = start.replaceAll("/", "").replace("'", "''");
 		            			result += "'" + start;
 		            		}else if(title.contains(".")){//数值字段
-		            			String str = rows.elementText(title.substring(1));
+		            			String str = row.elementText(title.substring(1));
 			            		if(null != str && !"".equals(str))
 			            			result += str;
 			            		else
@@ -473,7 +473,7 @@ public class XMLContentParser {
 			            		if(title.equals("zdid")){
 			            			result += "'" + ABCShare.getUniqueID();
 			            		}else{
-			            			result += "'" + String.valueOf(rows.elementText(title)).replace("'", "''");
+			            			result += "'" + String.valueOf(row.elementText(title)).replace("'", "''");
 			            		}
 		            	}
 		            	
@@ -538,11 +538,11 @@ public class XMLContentParser {
 		return yyjg;
 	}
 
-	public static List<String> parseXMLContent(String[] czlx,String yssdbflag)
+	public static List<String> parseXMLContent(String[] xmlContents,String yssdbflag)
 			throws Exception {
 		List<String> result = new ArrayList<String>();
 		List<String> tmpList = null;
-		for (String str:czlx) {
+		for (String str:xmlContents) {
 			tmpList = parseXMLContent(str, yssdbflag);
     		if (tmpList != null)
     			result.addAll(tmpList);
