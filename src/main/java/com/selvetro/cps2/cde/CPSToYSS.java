@@ -526,11 +526,11 @@ public class CPSToYSS implements ICPSToYSS {
 	}
 
 	@Override
-	public String getfromyssDjustmenthelptab(String bunikCode,String startDate ,String endDate) throws Exception {
+	public String getfromyssDjustmenthelptab(String assetCode,String startDate ,String endDate) throws Exception {
 		String[] state = getFromyssSysState();
 		if ("0".equals(state[0]))
 			return state[1].toString();
-		String exportData =yssData.getfromyss_djustmenthelptab(bunikCode,startDate,endDate);
+		String exportData =yssData.getfromyss_djustmenthelptab(assetCode,startDate,endDate);
 		
 		// Feedback from the remote side is returned here before the exporter is called.
 		if(exportData.contains("<fkxx>"))
@@ -553,11 +553,11 @@ public class CPSToYSS implements ICPSToYSS {
 	}
 
 	@Override
-	public String getfromyssValuationtab(String bunikCode,String tradeAccountCode,String centerTime) throws Exception {
+	public String getfromyssValuationtab(String assetCode,String tradeAccountCode,String centerTime) throws Exception {
 		String[] state = getFromyssSysState();
 		if ("0".equals(state[0]))
 			return state[1].toString();
-		String exportData = yssData.getfromyss_Valuationtab(bunikCode,tradeAccountCode,centerTime);
+		String exportData = yssData.getfromyss_Valuationtab(assetCode,tradeAccountCode,centerTime);
 		
 		return yss2CpsExporterTwo.exp2cpsValuationtab(exportData);
 	}

@@ -171,7 +171,7 @@ public class YSS2CPSExporterTwo {
      * */
     public String exp2cpsValuationtab(String xml) throws Exception{
         ReturnInfoCps link =null;
-        AssetValueCps assevaluat = null;
+        AssetValueCps assetValue = null;
         Serializer serializer = new Persister();
         // Blank input returns plain text, not a FeedbackYSS feedback, so the caller gets a
         // different reply format here.
@@ -193,7 +193,7 @@ public class YSS2CPSExporterTwo {
         }
        try
        {
-    	   assevaluat = serializer.read(AssetValueCps.class, xml);
+    	   assetValue = serializer.read(AssetValueCps.class, xml);
        }catch(Exception ex)
        {
     	   log.error("解析失败:" + ex.getMessage(), ex);
@@ -204,7 +204,7 @@ public class YSS2CPSExporterTwo {
            return  feedback;
         }
        
-       if(assevaluat == null) {
+       if(assetValue == null) {
            log.error("同步失败： 解析XML串时失败：XMLContentParser.parseXMLContent(\"" + xml + "\", ");
            String feedback = FeedbackYSS.createFeedback("2007", "同步失败： 解析XML串时失败 ");
            if (log.isDebugEnabled()) {
@@ -212,7 +212,7 @@ public class YSS2CPSExporterTwo {
            }
            return feedback;
        }
-       return  CdeDBOperatorSecond.exp2cpsValuationtab(assevaluat);
+       return  CdeDBOperatorSecond.exp2cpsValuationtab(assetValue);
  }
  
  /*
