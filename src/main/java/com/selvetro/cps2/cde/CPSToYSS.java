@@ -494,13 +494,13 @@ public class CPSToYSS implements ICPSToYSS {
 	}
 
 	@Override
-	public String transferReceiptNotice(String jsonString) throws Exception {
-		return cpsyq.transferReceiptNotice(jsonString);
+	public String transferReceiptNotice(String noteid) throws Exception {
+		return cpsyq.transferReceiptNotice(noteid);
 	}
 
 	@Override
-	public String transferFeeInformation(String jsonString) throws Exception {
-		return cpsyq.transferFeeInformation(jsonString);
+	public String transferFeeInformation(String feeid) throws Exception {
+		return cpsyq.transferFeeInformation(feeid);
 	}
 
 	@Override
@@ -509,8 +509,8 @@ public class CPSToYSS implements ICPSToYSS {
 	}
 
 	@Override
-	public String getfromCPSKhhxx(String yssIdentity, String tradeAccountCode) throws Exception {
-		return cpsyq.getfromCPSKhhxx(yssIdentity, tradeAccountCode);
+	public String getfromCPSKhhxx(String issbankNo, String dataPassType) throws Exception {
+		return cpsyq.getfromCPSKhhxx(issbankNo, dataPassType);
 	}
 
 	@Override

@@ -460,10 +460,10 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	/**
 	 * The method returns a single string and sets no opt_type in the header.
 	 */
-	public String transferDefrayOrder(String timecondition) throws Exception {
+	public String transferDefrayOrder(String batchid) throws Exception {
 		String result = ""; 
     	try {
-	        List listSalaryPayment = CdeDBOperatorChild.findPaymentBatchInfo(timecondition);
+	        List listSalaryPayment = CdeDBOperatorChild.findPaymentBatchInfo(batchid);
 	        // Only emptiness is checked; the list is used as the lookup returns it.
 	        if(listSalaryPayment.size() <= 0){
 	            result = "失败,没有查询到数据";
@@ -515,10 +515,10 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	/**
 	 * The method returns a single string, and the header time comes from the stored business date.
 	 */
-	public String transferFeeInformation(String timecondition) throws Exception {
+	public String transferFeeInformation(String feeid) throws Exception {
 		String result = "";
     	try {
-	        List feelist = CdeDBOperatorChild.findChargeInfo(timecondition);
+	        List feelist = CdeDBOperatorChild.findChargeInfo(feeid);
 	        if(feelist.size() <= 0){
 	            result = "失败,没有查询到数据";
 	            log.debug(result);
@@ -578,10 +578,10 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	 * The method is built like transferFeeInformation, with trade type Income Notice and a
 	 * different sender call.
 	 */
-	public String transferReceiptNotice(String timecondition) throws Exception {		
+	public String transferReceiptNotice(String noteid) throws Exception {		
 		String result = "";
     	try {
-	        List reclist = CdeDBOperatorChild.findReceiptNotice(timecondition);
+	        List reclist = CdeDBOperatorChild.findReceiptNotice(noteid);
 	        if(reclist.size() <= 0){
 	        	result = "失败,没有查询到数据";
 	            log.debug(result);
@@ -684,10 +684,10 @@ public class CpsYssQSFund implements ICpsYssQsFund {
 	/**
 	 * A zero count from the lookup means there is nothing to send, and the method returns 失败.
 	 */
-	public String getfromCPSKhhxx(String assetcode, String dataPassType) throws Exception {
+	public String getfromCPSKhhxx(String issbankNo, String dataPassType) throws Exception {
 		String result = ""; 
 		try {
-			KaihuhangInfoCps khhxx = CdeDBOperatorChild.findKhhxx(assetcode,dataPassType);
+			KaihuhangInfoCps khhxx = CdeDBOperatorChild.findKhhxx(issbankNo,dataPassType);
 		    if(0 != khhxx.getCount()){
 		    	StringBuffer sbu = new StringBuffer(xmlTag);
 	            Serializer serializer = new Persister();
